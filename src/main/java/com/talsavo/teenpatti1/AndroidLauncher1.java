@@ -1,6 +1,8 @@
 package com.talsavo.teenpatti1;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.view.View;
@@ -14,6 +16,8 @@ import com.talsavo.teenpatti1.interfaces.FBInviteListener;
 import com.talsavo.teenpatti1.interfaces.InappListener;
 import com.talsavo.teenpatti1.interfaces.LoginListener;
 import com.talsavo.teenpatti1.interfaces.WatchVideoListener;
+import com.talsavo.teenpatti1.standins.Billing;
+import com.talsavo.teenpatti1.standins.VideoAds;
 
 import java.io.IOException;
 import java.util.zip.ZipEntry;
@@ -21,11 +25,14 @@ import java.util.zip.ZipFile;
 
 /**
  * Android host for the game: it passes itself to Casino as the AndInterface, so Casino's
- * forwarding calls end here. Most methods are empty or return null, false or 0.
+ * forwarding calls end here. Videos and ads go to the ad network, purchases to the store's
+ * billing.
  */
 public class AndroidLauncher1 extends AndroidApplication implements AndInterface {
 	private long crcVal;
 	private Vibrator vibrator;
+	private final VideoAds videoAds = new VideoAds();
+	private final Billing billing = new Billing();
 	@Override
 	protected void onCreate (Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -40,6 +47,7 @@ public class AndroidLauncher1 extends AndroidApplication implements AndInterface
 		View gameView = initializeForView(new Casino(this), config);
 
 		layout.addView(gameView);
+		setContentView(layout);
 
 		// vibrate() dereferences this field, so it must not be called before onCreate has reached
 		// this line.
@@ -57,20 +65,15 @@ public class AndroidLauncher1 extends AndroidApplication implements AndInterface
 
 	@Override
 	public void setVideoCallbackListener(WatchVideoListener videoListener) {
-
-
+		videoAds.setVideoCallbackListener(videoListener);
 	}
 	@Override
 	public void playAd(WatchVideoListener watchVideoListener) {
-
-
-
+		videoAds.playAd(watchVideoListener);
 	}
 	@Override
 	public void openApp(String s) {
-
-
-
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
 	}
 
 	@Override
@@ -84,78 +87,66 @@ public class AndroidLauncher1 extends AndroidApplication implements AndInterface
 	}
 	@Override
 	public void buySpin(InappListener inappListener) {
-
-
-
+		billing.buySpin(inappListener);
 	}
 	@Override
 	public boolean canShowVideo() {
-		return false;
+		return videoAds.canShowVideo();
 	}
 
 	@Override
 	public void buy50K(InappListener inappListener) {
-
-
-
+		billing.buyChips(50000L, inappListener);
 	}
 
 	@Override
 	public void buy200K(InappListener inappListener) {
-
-
-
+		billing.buyChips(200000L, inappListener);
 	}
 
 	@Override
 	public void buy1M(InappListener inappListener) {
-
-
-
+		billing.buyChips(1000000L, inappListener);
 	}
 
 	@Override
 	public void buy2M(InappListener inappListener) {
-
-
-
+		billing.buyChips(2000000L, inappListener);
 	}
 
 	@Override
 	public void buy20M(InappListener inappListener) {
-
-
-
+		billing.buyChips(20000000L, inappListener);
 	}
 
 	@Override
 	public void buy200M(InappListener inappListener) {
-
-
-
+		billing.buyChips(200000000L, inappListener);
 	}
 
 	@Override
 	public void buy1B(InappListener inappListener) {
-
-
-
+		billing.buyChips(1000000000L, inappListener);
 	}
 
 	@Override
 	public void buy5B(InappListener inappListener) {
-
-
-
+		billing.buyChips(5000000000L, inappListener);
 	}
 
 	@Override
 	public void takeFeedback() {
+		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+		intent.putExtra(Intent.EXTRA_SUBJECT, "Teen Patti feedback");
+		startActivity(intent);
 	}
 
 	@Override
 	public void shareApp() {
-
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_TEXT, "Come play Teen Patti with me: https://play.google.com/store/apps/details?id=com.talsavo.teenpatti");
+		startActivity(Intent.createChooser(intent, "Share via"));
 	}
 
 	@Override
@@ -173,12 +164,12 @@ public class AndroidLauncher1 extends AndroidApplication implements AndInterface
 
 	@Override
 	public boolean isInterstitialLoaded() {
-		return false;
+		return videoAds.isInterstitialLoaded();
 	}
 
 	@Override
 	public void showInterstitial() {
-
+		videoAds.showInterstitial();
 	}
 
 
@@ -194,12 +185,12 @@ public class AndroidLauncher1 extends AndroidApplication implements AndInterface
 
 	@Override
 	public void showAds() {
-
+		videoAds.showBanner(true);
 	}
 
 	@Override
 	public void hideAds() {
-
+		videoAds.showBanner(false);
 	}
 	// Reads the CRC of classes.dex from the installed APK
 	private void setCRC(){

@@ -247,7 +247,7 @@ public class BuyChipsPop extends MyDialogBox implements InappListener{
 		// purchase goes ahead only when crc equals casino.getCRCCode(); otherwise an ad plays
 		// instead.
 		if (CasinoStore.getInstance().crc == -1) {
-			HashMap<String, Object> hashMap = new HashMap<String, Object>();
+			HashMap<String, String> hashMap = new HashMap<String, String>();
 			hashMap.put("ver", "tp" + casino.getVersionCode()); // "ver" is the key for version code	
 			casino.setRequest(hashMap, "casinoVersion.php", new OnResponseListener() {
 

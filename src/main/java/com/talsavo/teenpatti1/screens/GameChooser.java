@@ -177,21 +177,23 @@ public class GameChooser implements MultiScreen, WatchVideoListener
     }
 
     /**
-     * Picks the first selected table. Index 0 is chosen if the balance is below the cheapest
-     * buy-in (5000); otherwise index 9 is chosen, so any balance of at least 5000 selects the last
-     * table.
+     * Picks the first selected table: the dearest one whose buy-in the balance covers, or index 0
+     * if the balance is below the cheapest buy-in (5000).
      */
     private void setTableAccordingToBalance()
     {
         long balance=DataStore.getInstance().getAmount(CasinoStore.getInstance().online);
         boolean found=false;
-        if(tableButtons.length>0&&getTableAmount(0)>balance)
+        for(int i=tableButtons.length-1;i>=0&&!found;i--)
         {
-            tableIndex=0;
-            found=true;
+            if(getTableAmount(i)<=balance)
+            {
+                tableIndex=i;
+                found=true;
+            }
         }
         if(!found)
-            tableIndex=tableButtons.length-1;
+            tableIndex=0;
         // Starts the rotation tween so the tables are laid out around the chosen index.
         moveButtons();
     }
@@ -1682,7 +1684,7 @@ public class GameChooser implements MultiScreen, WatchVideoListener
 
     public void takeReview()
     {
-        casino.openApp("https://play.google.com/store/apps/details?id=com.example.teenpatti");
+        casino.openApp("https://play.google.com/store/apps/details?id=com.talsavo.teenpatti");
     }
 
     public void shareApp()

@@ -75,10 +75,10 @@ public class GameScreen implements Screen, InputProcessor,GestureDetector.Gestur
 		games.add(new GameChooser(this,casino));
 		games.lastElement().enable();
 		((GameChooser)games.lastElement()).askGoodOrBad();
-		new GestureDetector(this);
 		multiplexer=new InputMultiplexer();
 		multiplexer.addProcessor(backProcessor);
 		multiplexer.addProcessor(this);
+		multiplexer.addProcessor(new GestureDetector(this));
 		Gdx.input.setInputProcessor(multiplexer);
 		
 		setSprite();
@@ -646,7 +646,7 @@ public class GameScreen implements Screen, InputProcessor,GestureDetector.Gestur
 		return false;
 	}
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

@@ -410,6 +410,8 @@ public class MainScreen implements Screen, InputProcessor {
 			}
 		}
 		else if (playButton.isClicked()) {
+			CasinoStore.getInstance().online=false;
+			loading=true;
 		}
 
 	}
@@ -760,7 +762,7 @@ public class MainScreen implements Screen, InputProcessor {
 
 	}
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	@Override

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the gdx-facebook extension, which no package registry serves. Sign-in is a
+ * service that cannot be had here: no account ever signs in, and every request reports an error.
+ */
+package de.tomgrill.gdxfacebook.core;
+
+public class GDXFacebookSystem {
+	public static GDXFacebook install(GDXFacebookConfig config) {
+		return new GDXFacebook(config);
+	}
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the gdx-facebook extension, which no package registry serves. Sign-in is a
+ * service that cannot be had here: no account ever signs in, and every request reports an error.
+ */
+package de.tomgrill.gdxfacebook.core;
+
+import com.badlogic.gdx.utils.JsonValue;
+
+public class JsonResult {
+	private final JsonValue jsonValue;
+
+	JsonResult(JsonValue jsonValue) {
+		this.jsonValue = jsonValue;
+	}
+
+	public JsonValue getJsonValue() {
+		return jsonValue;
+	}
+}
