@@ -1415,6 +1415,7 @@ public class GameChooser implements MultiScreen, WatchVideoListener
         }
         else {
             gameIndex = (gameIndex+1) % buttons.length;
+            moveTournaments();
         }
     }
     /**
@@ -1463,6 +1464,7 @@ public class GameChooser implements MultiScreen, WatchVideoListener
                 gameIndex -= 1;
             else
                 gameIndex = buttons.length - 1;
+            moveTournaments();
         }
     }
 
