@@ -35,7 +35,10 @@ public final class App {
 	/** Taps the middle of a button and runs frames until it has acted. */
 	public static void tap(Device device, MyButton button) {
 		Rectangle r = button.getBoundingRectangle();
-		device.tap(r.x + r.width / 2, r.y + r.height / 2, 600);
+		device.tap(r.x + r.width / 2, r.y + r.height / 2);
+		// A pressed button acts some frames later, once its press and action times are over.
+		device.runUntil(() -> !App.<Boolean>get(button, "clicked") && !App.<Boolean>get(button, "makeAction"), 10000);
+		device.run(50);
 	}
 
 	@SuppressWarnings("unchecked")

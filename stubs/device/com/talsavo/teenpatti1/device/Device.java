@@ -52,7 +52,8 @@ public class Device {
 		clearSingleton("com.talsavo.teenpatti1.sounds.CasinoSound");
 		clearSingleton("com.talsavo.teenpatti1.animations.WinAnimation");
 		clearSingleton("com.talsavo.teenpatti1.MyAssetManager");
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		// Ten minutes a track: a looping track that ended within a test would flood the looper.
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		activity = Robolectric.buildActivity(AndroidLauncher1.class).setup().get();
 		graphics = (AndroidGraphics) Gdx.graphics;
 		graphics.onSurfaceCreated(gl10, null);
