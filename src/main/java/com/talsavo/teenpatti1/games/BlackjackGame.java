@@ -920,8 +920,8 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
 
     /**
      * Insurance costs half the stake, rounded down by integer division. For example, onBet 1000
-     * means 500 insured. A dealer blackjack credits 1000 to the balance. Otherwise 500 is deducted
-     * and the insurance chip flies to the dealer.
+     * means 500 insured. A dealer blackjack pays it 2:1, crediting 1000 to the balance and counting
+     * 1000 as won. Otherwise 500 is deducted and the insurance chip flies to the dealer.
      */
     private void checkInsurance() {
 
@@ -931,8 +931,8 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
         if(dealerBlackjack)
         {
             DataStore.getInstance().setAmount(DataStore.getInstance().getAmount(CasinoStore.getInstance().online)+onBet, CasinoStore.getInstance().online);
-            gains+=onBet/2;
-            profit+=onBet/2;
+            gains+=onBet;
+            profit+=onBet;
             chipAnimation.add(new ThrowAnimation(insuranceChip, insuranceChip.getX(), insuranceChip.getY(), balance.getX(), balance.getY(), 0, .75f));
             chipAnimation.add(new ThrowAnimation(chip.getSprite(), 400 - chip.getWidth() / 2, 350, balance.getX(), balance.getY(), 0, .75f));
         }
@@ -1342,9 +1342,9 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
     }
 
     /**
-     * Buttons appear only during a live hand, once the dealer has two cards. Insurance is offered
-     * while the dealer's face-up first card is an ace and the player still has the initial two
-     * cards.
+     * Buttons appear only during a live hand, once the dealer has two cards. Double is offered on
+     * two cards, in a split on the hand in play. Insurance is offered while the dealer's face-up
+     * first card is an ace and the player still has the initial two cards.
      */
     private void drawButtons(SpriteBatch batch) {
 
@@ -1354,7 +1354,7 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
                 surrenderButton.draw(batch);
             }
             if (playerCardLength == 2||
-                    (split&&((split1Over)?(split2Cards.size()!=2):(split1Cards.size()!=2)))) {
+                    (split&&((split1Over)?(split2Cards.size()==2):(split1Cards.size()==2)))) {
                 doubleButton.draw(batch);
             }
             standButton.draw(batch);
@@ -1699,7 +1699,8 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
                         gameOver = false;
                         // A total of 21 or more ends the hand. At exactly 21, or with insurance
                         // taken, the dealer's cards must be revealed to settle. A bust with no
-                        // insurance goes straight to settlement without the dealer drawing.
+                        // insurance goes straight to settlement without the dealer drawing. A
+                        // doubled hand ends after its one card and the dealer plays.
                         if (getSum(playerCards) >= 21) {
                             if (getSum(playerCards)==21 ||insurance) {
                                 openDealerCards = true;
@@ -1716,6 +1717,7 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
                             gameOver = true;
                         } else if (doubleBet) {
                             openDealerCards = true;
+                            gameOver = true;
                         }
                     }
                 }

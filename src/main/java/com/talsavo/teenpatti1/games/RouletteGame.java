@@ -170,15 +170,15 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 
     /**
      * Builds every betting area with its numbers and payout multiplier, in the order
-     * containsIntoAnyRect depends on. In the first loop, even i are six-lines paying 6 (i 0 is the
-     * five-number 0-00-1-2-3 group) and odd i are streets paying 11. The 60 split and corner areas
-     * follow.
+     * containsIntoAnyRect depends on. In the first loop, i 0 is the five-number 0-00-1-2-3 group
+     * paying 6, the other even i are six-lines paying 5 and odd i are streets paying 11. The 60
+     * split and corner areas follow.
      */
     private void setRects() {
         //Streets and six-lines
         for (int i = 0; i < 24; i++)
             rects.add(new RouletteNumRects(new Rectangle(164.5f + i * 21.85f, 182.5f, 20f, 33),
-                    getThreeOrNums(i), (i % 2 == 0) ? 6 : 11));
+                    getThreeOrNums(i), (i == 0) ? 6 : (i % 2 == 0) ? 5 : 11));
 
         //Splits, trios and corners
         for (int i = 0; i < 60; i++)
