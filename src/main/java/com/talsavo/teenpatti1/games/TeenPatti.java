@@ -1287,13 +1287,15 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
                         dealerCount = 0;
 
                         players.get(distributeTurn).cardGot = cardNo + 1;
+                        int dealtTo = distributeTurn;
                         distributeTurn = (distributeTurn + 1) % players.size();
                         while (players.get(distributeTurn).packed) {
                             distributeTurn = (distributeTurn + 1) % players.size();
                         }
 
-                        // A deal round is counted each time the deal comes back to index 0.
-                        if (distributeTurn == 0) {
+                        // A deal round is counted each time the deal wraps round the table, even
+                        // when a packed seat at index 0 is passed over.
+                        if (distributeTurn <= dealtTo) {
                             cardNo++;
                         }
 
@@ -1302,6 +1304,8 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
                         if (cardNo == 3) {
                             distributed = true;
                             startGame = true;
+                            // The next deal starts again from index 0.
+                            distributeTurn = 0;
 
                             // The played count is raised by one only while the local player is
                             // seated.
@@ -1811,16 +1815,16 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
     }
 
     /**
-     * Gives the same 1, -1, 0 result as compareCard. The pair value decides first, then
-     * getHighestCardVal(2).
+     * Gives the same 1, -1, 0 result as compareCard. The pair value decides first, then the
+     * unpaired card (getKickerVal).
      */
     private int comparePair(int currentPlayerIndex, int playerIndex) {
         if (players.get(currentPlayerIndex).getPairVal() > players.get(playerIndex).getPairVal()) {
             return 1;
         } else if (players.get(currentPlayerIndex).getPairVal() == players.get(playerIndex).getPairVal()) {
-            if (players.get(currentPlayerIndex).getHighestCardVal(2) > players.get(playerIndex).getHighestCardVal(2)) {
+            if (players.get(currentPlayerIndex).getKickerVal() > players.get(playerIndex).getKickerVal()) {
                 return 1;
-            } else if (players.get(currentPlayerIndex).getHighestCardVal(2) < players.get(playerIndex).getHighestCardVal(2)) {
+            } else if (players.get(currentPlayerIndex).getKickerVal() < players.get(playerIndex).getKickerVal()) {
                 return -1;
             }
         } else {

@@ -98,7 +98,7 @@ class TeenPattiHands {
 	}
 
 	/**
-	 * The pair value decides first; getHighestCardVal(2) breaks a tie.
+	 * The pair value decides first; the unpaired card (getKickerVal) breaks a tie.
 	 */
 	private Decision comparePair(Vector<TeenPattiPlayer> p, int index1, int index2) {
 		System.out.println("Comparing Pair"+index1+" and "+index2);
@@ -106,11 +106,11 @@ class TeenPattiHands {
 		if(p.get(index1).getPairVal()>p.get(index2).getPairVal()){
 			return Decision.CHANGE;
 		}else if(p.get(index1).getPairVal()==p.get(index2).getPairVal()){
-			if(p.get(index1).getHighestCardVal(2)>p.get(index2).getHighestCardVal(2)){
+			if(p.get(index1).getKickerVal()>p.get(index2).getKickerVal()){
 				return Decision.CHANGE;
-			}else if(p.get(index1).getHighestCardVal(2)<p.get(index2).getHighestCardVal(2)){
+			}else if(p.get(index1).getKickerVal()<p.get(index2).getKickerVal()){
 				return Decision.NO_CHANGE;
-			}else if(p.get(index1).getHighestCardVal(2)==p.get(index2).getHighestCardVal(2)){
+			}else if(p.get(index1).getKickerVal()==p.get(index2).getKickerVal()){
 				return Decision.EQUAL;
 
 			}

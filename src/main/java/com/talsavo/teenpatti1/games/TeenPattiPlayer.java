@@ -609,10 +609,22 @@ public class TeenPattiPlayer {
 
 
     public int getHighestCardVal(int cardIndex) {
-        // An ace at the given index counts as 20. Otherwise the value is read mirrored from the
-        // end, so index 0 of [3,7,11] gives 11.
-        int value = getAceValue(cards.get(cardIndex).val == 1 ? cards.get(cardIndex).val : cards.get(cards.size() - (cardIndex + 1)).val);
+        // Aces sort first and count as 20, so they come first; the other cards follow read
+        // mirrored from the end. Index 0 of [3,7,11] gives 11, and [1,5,9] reads 20, 9, 5.
+        int aces = 0;
+        while (aces < cards.size() && cards.get(aces).val == 1) {
+            aces++;
+        }
+        int value = getAceValue(cardIndex < aces ? cards.get(cardIndex).val : cards.get(cards.size() - (cardIndex - aces + 1)).val);
         return  value;
+    }
+
+    /**
+     * The unpaired card of a pair, ace as 20. The hand is sorted, so it is the first card unless
+     * the first two make the pair.
+     */
+    public int getKickerVal() {
+        return getAceValue(cards.get(0).val == cards.get(1).val ? cards.get(2).val : cards.get(0).val);
     }
 
     /**
@@ -660,10 +672,12 @@ public class TeenPattiPlayer {
     }
 
     public long raise(long amount) {
-        // The local player is charged amount, but the returned stake is doubled while blind.
+        // The local player puts amount on the table, but the returned stake is doubled while
+        // blind.
         if (seatNo == 2) {
             lastBet = amount;
             cashInHand -= amount;
+            onBet += amount;
             if (!blind) {
                 return amount;
             }
@@ -673,6 +687,7 @@ public class TeenPattiPlayer {
         // pick of 25 gives 350.
         amount = (long) ( amount + (cashInHand *((MathUtils.random.nextInt(20)+20)/100f)));
         cashInHand -= amount;
+        onBet += amount;
         lastBet = amount;
         return amount;
     }
