@@ -96,6 +96,11 @@ public class LobbyTest {
 		assertFalse(App.<Boolean>get(screen, "fourScreen"));
 		assertTrue(screen.games.get(0).isEnable());
 		assertFalse(screen.games.get(1).isEnable());
+
+		App.tap(device, App.get(screen, "fourMode"));
+		App.tap(device, App.get(screen, "backButton"));
+		assertFalse(App.<Boolean>get(screen, "fourScreen"));
+		assertEquals(2, screen.games.size());
 	}
 
 	@Test
