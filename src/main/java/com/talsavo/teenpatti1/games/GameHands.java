@@ -237,17 +237,17 @@ public class GameHands{
 	}
 
 	/**
-	 * Walks from the last card back to the first, valuing both hands with the aceIsOne setting of
-	 * the player at i.
+	 * Walks from the last card back to the first, valuing each hand with its own player's aceIsOne
+	 * setting, so the ace of a wheel counts as 1.
 	 */
 	private Decision compareStraight(Vector<Player> p, int hand, int i) {
 
 		for(int j=p.get(indexes.get(i)).fiveCards.size()-1;j>=0;j--){
 			if(Player.val(p.get(indexes.get(i)).fiveCards.get(j).val,!p.get(indexes.get(i)).aceIsOne)
-			 > Player.val(p.get(indexes.get(i-1)).fiveCards.get(j).val,!p.get(indexes.get(i)).aceIsOne)){
+			 > Player.val(p.get(indexes.get(i-1)).fiveCards.get(j).val,!p.get(indexes.get(i-1)).aceIsOne)){
 				return Decision.CHANGE;
 			}else if(Player.val(p.get(indexes.get(i)).fiveCards.get(j).val,!p.get(indexes.get(i)).aceIsOne)
-			 < Player.val(p.get(indexes.get(i-1)).fiveCards.get(j).val,!p.get(indexes.get(i)).aceIsOne)){
+			 < Player.val(p.get(indexes.get(i-1)).fiveCards.get(j).val,!p.get(indexes.get(i-1)).aceIsOne)){
 				return Decision.NO_CHANGE;
 			}
 		}
@@ -256,14 +256,15 @@ public class GameHands{
 	}
 
 	/**
-	 * Compares raw card values, without Player.val, from the last card back to the first.
+	 * Compares card values with the ace high, as flush sorts them, from the last (highest) card
+	 * back to the first.
 	 */
 	private Decision compareFlush(Vector<Player> p, int hand, int i) {
 
 		for(int j=p.get(indexes.get(i)).fiveCards.size()-1;j>=0;j--){
-			if(p.get(indexes.get(i)).fiveCards.get(j).val > p.get(indexes.get(i-1)).fiveCards.get(j).val){
+			if(Player.val(p.get(indexes.get(i)).fiveCards.get(j).val,true) > Player.val(p.get(indexes.get(i-1)).fiveCards.get(j).val,true)){
 				return Decision.CHANGE;
-			}else if(p.get(indexes.get(i)).fiveCards.get(j).val < p.get(indexes.get(i-1)).fiveCards.get(j).val){
+			}else if(Player.val(p.get(indexes.get(i)).fiveCards.get(j).val,true) < Player.val(p.get(indexes.get(i-1)).fiveCards.get(j).val,true)){
 				return Decision.NO_CHANGE;
 			}
 		}
@@ -313,7 +314,8 @@ public class GameHands{
 	}
 
 	/**
-	 * Uses the same raw back-to-front comparison as compareFlush.
+	 * Compares raw values from the last (lowest) card back to the first, so the ace of a five-high
+	 * straight flush counts as 1.
 	 */
 	private Decision compareStraightFlush(Vector<Player> p, int hand, int i) {
 		for(int j=p.get(indexes.get(i)).fiveCards.size()-1;j>=0;j--){

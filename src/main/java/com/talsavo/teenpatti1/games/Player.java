@@ -56,8 +56,9 @@ public  class Player {
 	
 	
 	/**
-	 * Set when a straight is found with five table cards. getSum and getMainCardsSum then count an
-	 * ace as 1 instead of 20.
+	 * Set when a straight other than ace-high is found with five table cards, and cleared by
+	 * computeResult. compareStraight, getSum and getMainCardsSum then count an ace as 1 instead of
+	 * 20.
 	 */
 	boolean aceIsOne;
 	int hand;
@@ -670,7 +671,9 @@ public  class Player {
 
 				}
 			}
-			int num = getNumWhichHaveOccurence(allCardsIntoOrder,2,pair);
+			// A pair of aces is the best pair; aces sort first, so they are tested before the
+			// search, which would reach them last.
+			int num = occurenceOf(allCardsIntoOrder,1)==2?1:getNumWhichHaveOccurence(allCardsIntoOrder,2,pair);
 			if(num!=-1){
 				for(int i=0;i<allCardsIntoOrder.length;i++){
 					if(allCardsIntoOrder[i].val==num){
@@ -836,7 +839,7 @@ public  class Player {
 	}
 	/**
 	 * Requires the array sorted ascending with an ace first and a king last. The ace is added as a
-	 * card newly built by getCard rather than the one in the array.
+	 * card newly built by getCard rather than the one in the array: same suit, value 20.
 	 */
 	private boolean gotAto10Straight(Cards[] cardsOfSameSuit) { 
 		if(cardsOfSameSuit[0].val==1&&cardsOfSameSuit[cardsOfSameSuit.length-1].val==13){
@@ -856,7 +859,7 @@ public  class Player {
 		for(int i=0;i<cardsOfSameSuit.length;i++){
 			if(val==20){
 				if(cardsOfSameSuit[i].val==1){
-					return new Cards(20,cardsOfSameSuit[i].suit);
+					return new Cards(cardsOfSameSuit[i].suit,20);
 				}
 			}
 			else{
@@ -1484,11 +1487,12 @@ public  class Player {
 	}
 	public void computeResult(Vector<Cards> cardsOnTable,PokerGame game, int index) {
 
-		// Both lists are emptied so the hand tests start clean. pokerHands slot 0 holds the best
-		// hand, and index is stored in the slot matched. For seat 2, a straight or better also
-		// bumps the saved counter.
+		// Both lists and aceIsOne are cleared so the hand tests start clean. pokerHands slot 0
+		// holds the best hand, and index is stored in the slot matched. For seat 2, a straight or
+		// better also bumps the saved counter.
 		fiveCards.clear();
 		mainCards.clear();
+		aceIsOne=false;
 		if(royalFlush(cardsOnTable)){
 			game.pokerHands[0].add(index);
 			hand=0;

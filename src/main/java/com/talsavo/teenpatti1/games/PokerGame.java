@@ -216,8 +216,56 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
         }
     }
 
+    /**
+     * Seats a fresh table with a random dealer. Seat 2 (the human) brings playerSkipChips: -1
+     * before the first table means the table amount, and 0 (the human is out) leaves seat 2 empty
+     * for the join button. The two players after the dealer post the blinds, going all in when
+     * short, the big blind closes the first round and play starts after it. distributed stays
+     * false, so render runs the deal.
+     */
     private void setPlayersSkipStyle() {
-
+        players.clear();
+        player = null;
+        unclickButtons();
+        setNumDrawn(numDrawn);
+        dealerIndex = MathUtils.random.nextInt(PokerGame.PLAYERS_LIMIT);
+        toBet = (long) (tableAmount * .05f);
+        for (int i = 0; i < PokerGame.PLAYERS_LIMIT; i++) {
+            Player p = new Player(tableAmount);
+            p.seatNo = i;
+            if (i == PLAYER_SEAT) {
+                if (playerSkipChips == 0) {
+                    continue;
+                }
+                if (playerSkipChips > 0) {
+                    p.cashInHand = playerSkipChips;
+                }
+                this.player = p;
+            }
+            p.setAvatarsIndex(players, players.size(), allAvatars);
+            p.setCards(numDrawn);
+            players.add(p);
+        }
+        for (int i = 0; i < players.size(); i++) {
+            if (i == (dealerIndex + 1) % players.size()) {
+                if (players.get(i).cashInHand <= toBet) {
+                    players.get(i).allIn();
+                } else {
+                    players.get(i).onBet = toBet;
+                    players.get(i).cashInHand -= toBet;
+                }
+            } else if (i == (dealerIndex + 2) % players.size()) {
+                if (players.get(i).cashInHand <= toBet * 2) {
+                    players.get(i).allIn();
+                } else {
+                    players.get(i).onBet = toBet * 2;
+                    players.get(i).cashInHand -= toBet * 2;
+                }
+            }
+        }
+        raiseIndex = getBigBlindIndexForSkip();
+        turn = (raiseIndex + 1) % players.size();
+        toBet *= 2;
     }
 
     /**
@@ -304,9 +352,28 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
         startGame = true;
     }
 
+    /**
+     * Like All-in Hold'em, Hold'em opens mid-hand. The table is seated and the blinds posted as in
+     * setPlayersNormally, but the other seats already hold their cards (cardGot 2, so the deal is
+     * skipped) and seat 2 (the human) sits folded with no cards until the next deal. Play starts
+     * at the first unfolded seat after the big blind.
+     */
     private void setPlayersHoldemStyle() {
-
-
+        setPlayersNormally();
+        for (int i = 0; i < players.size(); i++) {
+            if (players.get(i).seatNo == PLAYER_SEAT) {
+                players.get(i).folded = true;
+                players.get(i).cards.clear();
+            } else {
+                players.get(i).cardGot = 2;
+            }
+        }
+        while (players.get(turn).folded) {
+            turn = (turn + 1) % players.size();
+            checkTurn();
+        }
+        distributed = true;
+        startGame = true;
     }
 
     /**
@@ -2118,15 +2185,15 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
     }
 
     /**
-     * The turn timer starts on the first frame of a turn. On timeout the seat is folded and the
-     * turn moves straight to the next index.
+     * The turn timer starts on the first frame of a turn. On timeout the seat is folded, unless it
+     * is all in and keeps its claim to the pot, and the turn moves straight to the next index.
      */
     private void drawTimer(SpriteBatch batch, OrthographicCamera orthographicCamera) {
         if (startGame && !allGameOver) {
             if (!playerTimer.isTimerStarted()) {
                 playerTimer.start();
             } else if (playerTimer.isTimeOver()) {
-                if (!players.get(turn).folded) {
+                if (!players.get(turn).folded && !players.get(turn).allIn) {
                     foldAnimation(turn);
                 }
                 playerTimer.reset();

@@ -48,13 +48,13 @@ public class SitNGoRankPop extends MyDialogBox {
 	/**
 	 * Runs from the constructor, so every new instance credits again. The prize is a multiple of
 	 * the buy-in: 1st gets 3x, 2nd 2x, 3rd 1x. For example, buyIn 1000 pays 3000, 2000 or 1000.
-	 * Any other position gets nothing and shows BUSTED.
+	 * 1st also counts one more Sit-n-Go win. Any other position gets nothing and shows BUSTED.
 	 */
 	private void setRank(int pos, long buyIn) {
 		switch(pos) {
 			case 1:
 				rank = "1st";
-				DataStore.getInstance().setSitNGoWon(DataStore.getInstance().getSitNGoWon(CasinoStore.getInstance().online), CasinoStore.getInstance().online);
+				DataStore.getInstance().setSitNGoWon(DataStore.getInstance().getSitNGoWon(CasinoStore.getInstance().online) + 1, CasinoStore.getInstance().online);
 				// The balance is read and written under the same CasinoStore online flag.
 				DataStore.getInstance().setAmount(DataStore.getInstance().getAmount(CasinoStore.getInstance().online) + buyIn*3, CasinoStore.getInstance().online);
 			break;
