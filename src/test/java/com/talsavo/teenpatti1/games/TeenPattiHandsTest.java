@@ -10,7 +10,7 @@ import org.junit.Test;
 public class TeenPattiHandsTest {
 	private static TeenPattiPlayer hand(String cards) {
 		TeenPattiPlayer p = new TeenPattiPlayer(5000);
-		Table.deal(p, cards);
+		TeenPattiTable.deal(p, cards);
 		return p;
 	}
 

@@ -41,7 +41,7 @@ public class TeenPattiTableTest {
 
 	@Test
 	public void aLimitTablePostsBootsDealsThreeCardsToFiveSeatsAndStartsTheRound() {
-		Table t = Table.open(true, 23);
+		TeenPattiTable t = TeenPattiTable.open(true, 23);
 		assertEquals(5000, data().getAmount(false));
 		assertEquals(5, t.players().size());
 		for (TeenPattiPlayer p : t.players()) {
@@ -67,7 +67,7 @@ public class TeenPattiTableTest {
 
 	@Test
 	public void aPackedNewcomerAtIndexZeroDoesNotStopTheDeal() {
-		Table t = Table.open(true, 23);
+		TeenPattiTable t = TeenPattiTable.open(true, 23);
 		// Seat 0 leaves while the cards fly, and a newcomer takes it at once, packed.
 		t.players().remove(0);
 		App.set(t.game, "addPlayerTimer", new Timer(0, false));
@@ -82,7 +82,7 @@ public class TeenPattiTableTest {
 
 	@Test
 	public void seeOpensThePlayersCardsAndTheMeterNamesTheHand() {
-		Table t = Table.open(true, 23);
+		TeenPattiTable t = TeenPattiTable.open(true, 23);
 		t.untilStarted();
 		TeenPattiPlayer player = t.seat(2);
 		t.tap("seeCards");
@@ -96,7 +96,7 @@ public class TeenPattiTableTest {
 
 	@Test
 	public void blindPaysHalfTheStakeAndOpensOnTheFourthChaalPaysItAllAndBothPassTheTurn() {
-		Table t = Table.open(true, 23);
+		TeenPattiTable t = TeenPattiTable.open(true, 23);
 		t.untilStarted();
 		TeenPattiPlayer player = t.seat(2);
 		player.blindCount = 3; // three blind bets already made
@@ -114,7 +114,7 @@ public class TeenPattiTableTest {
 
 	@Test
 	public void doubleDoublesTheStakeAndIsAPlainChaalAtTheChaalLimit() {
-		Table t = Table.open(true, 23);
+		TeenPattiTable t = TeenPattiTable.open(true, 23);
 		t.untilStarted();
 		TeenPattiPlayer player = t.seat(2);
 		t.tap("seeCards");
@@ -133,7 +133,7 @@ public class TeenPattiTableTest {
 
 	@Test
 	public void raiseChaalInNoLimitRaisesByTheSlidersAmountAndPutsItInThePot() {
-		Table t = Table.open(false, 23);
+		TeenPattiTable t = TeenPattiTable.open(false, 23);
 		t.untilStarted();
 		TeenPattiPlayer player = t.seat(2);
 		assertEquals(9900, player.cashInHand);
@@ -164,7 +164,7 @@ public class TeenPattiTableTest {
 
 	@Test
 	public void packFoldsThePlayerForTheRound() {
-		Table t = Table.open(true, 23);
+		TeenPattiTable t = TeenPattiTable.open(true, 23);
 		t.untilStarted();
 		t.tap("pack");
 		assertTrue(t.seat(2).packed);
@@ -174,7 +174,7 @@ public class TeenPattiTableTest {
 
 	@Test
 	public void eightSecondsWithoutAnActionPackThePlayer() {
-		Table t = Table.open(true, 23);
+		TeenPattiTable t = TeenPattiTable.open(true, 23);
 		t.untilStarted();
 		long start = System.currentTimeMillis();
 		assertTrue(t.device.runUntil(() -> t.seat(2).packed, 12000));
@@ -184,7 +184,7 @@ public class TeenPattiTableTest {
 
 	@Test
 	public void showOpensBothHandsAndTheBetterTakesThePot() {
-		Table t = Table.open(true, 23);
+		TeenPattiTable t = TeenPattiTable.open(true, 23);
 		t.untilStarted();
 		t.packed(0, 1, 3);
 		t.device.run(100);
@@ -201,7 +201,7 @@ public class TeenPattiTableTest {
 
 	@Test
 	public void sideShowComparesThePlayerWithThePreviousPlayerAndTheLowerPacks() {
-		Table t = Table.open(true, 20); // the player holds a colour, seat 1 an ace high
+		TeenPattiTable t = TeenPattiTable.open(true, 20); // the player holds a colour, seat 1 an ace high
 		t.untilPlayersTurn();
 		assertFalse(t.seat(1).blind);
 		t.tap("seeCards");
@@ -216,7 +216,7 @@ public class TeenPattiTableTest {
 
 	@Test
 	public void aBotAsksThePlayerForASideShowAndYesComparesTheHands() {
-		Table t = Table.open(true, 1); // the player holds 2-2-A, seat 3 a seven high
+		TeenPattiTable t = TeenPattiTable.open(true, 1); // the player holds 2-2-A, seat 3 a seven high
 		t.untilPlayersTurn();
 		t.tap("seeCards");
 		t.tap("chaal");
@@ -233,7 +233,7 @@ public class TeenPattiTableTest {
 
 	@Test
 	public void aBotsShowEndsTheRoundTheWinnerIsPaidAndRecordedAndTheNextRoundStarts() {
-		Table t = Table.open(true, 23);
+		TeenPattiTable t = TeenPattiTable.open(true, 23);
 		t.untilStarted();
 		double points = data().getPoints(false);
 		t.packed(0, 1, 3);
@@ -253,7 +253,7 @@ public class TeenPattiTableTest {
 
 	@Test
 	public void aShortStackGetsMoneyFromTheBalanceInsteadOfABlind() {
-		Table t = Table.open(true, 23);
+		TeenPattiTable t = TeenPattiTable.open(true, 23);
 		t.untilStarted();
 		TeenPattiPlayer player = t.seat(2);
 		player.cashInHand = 40; // below the blind stake of 50
@@ -266,7 +266,7 @@ public class TeenPattiTableTest {
 
 	@Test
 	public void aPlayerOutOfChipsLeavesAtTheRoundsEndAndJoinSeatsThemAgain() {
-		Table t = Table.open(true, 23);
+		TeenPattiTable t = TeenPattiTable.open(true, 23);
 		t.untilStarted();
 		t.seat(2).cashInHand = 0;
 		t.packed(0, 1, 3);
@@ -288,7 +288,7 @@ public class TeenPattiTableTest {
 
 	@Test
 	public void handsShowsTheChartAndInfoTheTableLimits() {
-		Table t = Table.open(true, 23);
+		TeenPattiTable t = TeenPattiTable.open(true, 23);
 		t.tap("helpButton");
 		assertTrue(App.get(t.game, "showHand"));
 		t.device.tap(400, 240, 100);
@@ -301,7 +301,7 @@ public class TeenPattiTableTest {
 
 	@Test
 	public void theDeviceVibratesOnThePlayersTurn() {
-		Table t = Table.open(true, 1);
+		TeenPattiTable t = TeenPattiTable.open(true, 1);
 		Vibrator vibrator = (Vibrator) t.device.activity.getSystemService(Context.VIBRATOR_SERVICE);
 		t.untilStarted();
 		assertEquals(0, shadowOf(vibrator).getMilliseconds());
@@ -313,7 +313,7 @@ public class TeenPattiTableTest {
 	/** The show's own comparisons, on a live table, and a tie at a show. */
 	@Test
 	public void showRules() throws Exception {
-		Table t = Table.open(true, 23);
+		TeenPattiTable t = TeenPattiTable.open(true, 23);
 		t.untilStarted();
 		Method card = TeenPatti.class.getDeclaredMethod("compareCard", int.class, int.class);
 		Method pair = TeenPatti.class.getDeclaredMethod("comparePair", int.class, int.class);
@@ -324,16 +324,16 @@ public class TeenPattiTableTest {
 				{ "AS KH QD", "AH 2S 3D", "1" }, { "5S 5H 9D", "5D 5C 7S", "1" }, { "5S 5H 2D", "5D 5C AS", "-1" },
 				{ "5S 5H 9D", "5D 5C 9S", "0" }, { "AS 9H 9D", "9S 9C 2D", "1" } };
 		for (String[] c : cases) {
-			Table.deal(a, c[0]);
-			Table.deal(b, c[1]);
+			TeenPattiTable.deal(a, c[0]);
+			TeenPattiTable.deal(b, c[1]);
 			Method m = a.hand == TeenPattiHands.PAIR ? pair : card;
 			assertEquals(c[0] + " against " + c[1], Integer.parseInt(c[2]), m.invoke(t.game, 0, 1));
 			assertEquals(c[1] + " against " + c[0], -Integer.parseInt(c[2]), m.invoke(t.game, 1, 0));
 		}
 		// A tie at a show: the player asked, so the player loses.
 		t.packed(0, 1, 3);
-		Table.deal(t.seat(2), "8H 8C 9D");
-		Table.deal(t.seat(4), "8S 8D 9C");
+		TeenPattiTable.deal(t.seat(2), "8H 8C 9D");
+		TeenPattiTable.deal(t.seat(4), "8S 8D 9C");
 		t.device.run(100);
 		t.tap("showButton");
 		assertFalse(t.seat(2).win);

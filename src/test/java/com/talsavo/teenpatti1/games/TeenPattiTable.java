@@ -11,11 +11,11 @@ import com.talsavo.teenpatti1.screens.GameScreen;
 import java.util.Vector;
 
 /** A Teen Patti table reached through the lobby, and the looks at it that the table tests share. */
-final class Table {
+final class TeenPattiTable {
 	final Device device;
 	final TeenPatti game;
 
-	private Table(Device device, TeenPatti game) {
+	private TeenPattiTable(Device device, TeenPatti game) {
 		this.device = device;
 		this.game = game;
 	}
@@ -24,7 +24,7 @@ final class Table {
 	 * Lobby, the Teen Patti carousel button, then Limit and its front table, or No Limit. The
 	 * seed is set just before, so it decides the dealer and every hand.
 	 */
-	static Table open(boolean limit, long seed) {
+	static TeenPattiTable open(boolean limit, long seed) {
 		Device device = App.toLobby();
 		GameScreen screen = (GameScreen) device.screen();
 		Object chooser = screen.games.get(0);
@@ -41,7 +41,7 @@ final class Table {
 			device.tap(575, 220, 600);
 		}
 		assertTrue(device.runUntil(() -> screen.games.get(0) instanceof TeenPatti, 5000));
-		return new Table(device, (TeenPatti) screen.games.get(0));
+		return new TeenPattiTable(device, (TeenPatti) screen.games.get(0));
 	}
 
 	Vector<TeenPattiPlayer> players() {
