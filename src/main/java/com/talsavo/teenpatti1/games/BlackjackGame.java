@@ -822,6 +822,8 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
         if(resetGameTimer.isTimerStarted()&&!moneyDistributed)
         {
             DataStore.getInstance().setBlackjackPlayed(DataStore.getInstance().getBlackjackPlayed(CasinoStore.getInstance().online)+1, CasinoStore.getInstance().online);
+            // profit collects this round's change for the screen.
+            profit=0;
 
             // Insurance is settled before the hands because hand settlement can set onBet to 0,
             // and checkInsurance prices the side bet from onBet.
@@ -843,7 +845,8 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
             }else
             {
                 bet=onBet;
-                checkCards(playerCards, busted, blackjack,0,doubleBet?onBet*2:onBet);
+                // A surrendered hand is empty and loses half the stake.
+                checkCards(playerCards, busted, blackjack,0,doubleBet?onBet*2:playerCards.isEmpty()?onBet/2:onBet);
             }
             // Keeps settlement to once per round while the timer is still running. It is cleared
             // again at the end of the reset phase.
@@ -1180,12 +1183,15 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
     }
 
     /**
-     * Allows a chip only while the balance, less the chips already landed in onBet, covers its
-     * value. Otherwise the not-enough-chips popup opens.
+     * Allows a chip only while the balance, less the chips in onBet and those still in flight,
+     * covers its value. Otherwise the not-enough-chips popup opens.
      */
     private void putChipOnBet(MyButton chip, long amount) {
 
-        if (DataStore.getInstance().getAmount(CasinoStore.getInstance().online) - onBet >= amount) {
+        long inFlight = 0;
+        for (int i = 0; i < chipAnimation.size(); i++)
+            inFlight += chipAnimation.get(i).amount;
+        if (DataStore.getInstance().getAmount(CasinoStore.getInstance().online) - onBet - inFlight >= amount) {
             chipAnimation.add(new ThrowAnimation(chip.getSprite(), chip.getX(),
                     chip.getY(), 280, 130, amount, .5f));
 
@@ -1208,7 +1214,7 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
 
     /**
      * A single hand is emptied and sent straight to settlement without the dealer playing. There
-     * it totals 0 against the dealer.
+     * it totals 0 against the dealer and loses half the stake.
      */
     private void surrender() {
 
@@ -1243,9 +1249,11 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
     /**
      * onBet itself is not changed. The doubling is applied at settlement through the double flags,
      * and the chip label only shows the doubled amount. A doubled split hand one passes play to
-     * hand two.
+     * hand two. Like a chip, the extra stake must be covered by the balance less the chips at stake.
      */
     private void doubleBet() {
+        if(!coversAnotherStake())
+            return;
         if(!split)
         {
             chip.setText(getInKorMorB(onBet*2));
@@ -1325,16 +1333,32 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
     /**
      * Requires exactly two player cards of equal value, which touchUp checks before arming the
      * button. Each hand keeps one card with a target of 2, so each is dealt a second card at once.
-     * Both hands are staked at onBet.
+     * Both hands are staked at onBet, so the balance must cover a second stake.
      */
     private void split() {
+        if(!coversAnotherStake())
+            return;
         split=true;
         split1Cards.add(playerCards.get(0));
         split2Cards.add(playerCards.get(1));
         split1CardLength=2;
         split2CardLength=2;
+        split1Chip.setText(getInKorMorB(onBet));
+        split2Chip.setText(getInKorMorB(onBet));
         playerCards.clear();
         playerCardLength=0;
+    }
+
+    /**
+     * True when the balance, less the chips at stake as the balance label counts them, covers one
+     * more onBet. Otherwise the not-enough-chips popup opens.
+     */
+    private boolean coversAnotherStake() {
+        if (DataStore.getInstance().getAmount(CasinoStore.getInstance().online) - onBet*((split||doubleBet)?2:1)
+                - onBet*(split1DoubleBet?1:0) - onBet*(split2DoubleBet?1:0) - (long)(onBet*(insurance?.5f:0)) >= onBet)
+            return true;
+        openNoChipPop();
+        return false;
     }
 
     private void doInsurance() {

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.math.Rectangle;
 import com.talsavo.teenpatti1.App;
 import com.talsavo.teenpatti1.DataStore;
+import com.talsavo.teenpatti1.MyButton;
 import com.talsavo.teenpatti1.device.Device;
 
 import java.util.Arrays;
@@ -125,12 +127,60 @@ public class BlackjackGameTest {
 		settled();
 		assertTrue(cards("playerCards").isEmpty());
 		assertEquals(2, cards("dealerCards").size());
-		// The emptied hand totals 0 against the dealer and loses the bet.
-		assertEquals(9000, Tables.balance());
+		// A surrender loses half the bet.
+		assertEquals(9500, Tables.balance());
 		assertTrue(t.until(() -> (int) t.get("dealerCardLength") == 0, 5000));
 		assertFalse(t.get("showProfit"));
 		assertEquals(1, DataStore.getInstance().getBlackjackPlayed(false));
 		assertEquals(0, DataStore.getInstance().getBlackjackWon(false));
+	}
+
+	@Test
+	public void chipsInFlightAndTheExtraStakeOfADoubleOrSplitCountAgainstTheBalance() {
+		t = Tables.open(3, BlackjackGame.class, 1655);
+		// The 10,000 chip, then at once the 5,000 one while the first is still in flight.
+		for (String chip : new String[] { "blackChip", "voiletChip" }) {
+			Rectangle r = t.<MyButton>get(chip).getBoundingRectangle();
+			t.device.tap(r.x + r.width / 2, r.y + r.height / 2);
+		}
+		assertTrue(t.until(() -> t.get("noChipsPop") != null, 3000));
+		t.device.back();
+		t.device.run(1000);
+		assertEquals(10000, (long) t.get("onBet"));
+		deal();
+		// With the whole balance at stake, DOUBLE and SPLIT open the popup and take nothing.
+		for (String button : new String[] { "doubleButton", "splitButton" }) {
+			t.tap(button);
+			assertNotNull(button, t.get("noChipsPop"));
+			t.device.back();
+			assertTrue(t.until(() -> t.get("noChipsPop") == null, 3000));
+		}
+		assertFalse(t.get("doubleBet"));
+		assertFalse(t.get("split"));
+		assertHand(cards("playerCards"), 6, 6);
+		t.tap("standButton");
+		settled();
+		// 12 loses to 18: the balance ends at 0, not below.
+		assertEquals(0, Tables.balance());
+	}
+
+	@Test
+	public void eachRoundPassesTheScreenOnlyItsOwnChange() {
+		betAndDeal(2);
+		t.tap("standButton");
+		settled();
+		// 7 against the dealer's 7, 9, 8: the dealer busts and the 1,000 wins.
+		assertEquals(11000, Tables.balance());
+		awaitWin();
+		t.device.tap(400, 240, 100);
+		assertTrue(t.until(() -> (int) t.get("dealerCardLength") == 0, 5000));
+		long before = Tables.balance();
+		t.tap("greenChip");
+		assertTrue(t.until(() -> (long) t.get("onBet") > 0, 5000));
+		deal();
+		t.tap("standButton");
+		settled();
+		assertEquals(Tables.balance() - before, (long) t.get("profit"));
 	}
 
 	@Test
