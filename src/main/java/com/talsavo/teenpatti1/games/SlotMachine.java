@@ -303,8 +303,7 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 
 	/**
 	 * Pays onBet times the multiplier for 3 to 5 watermelons; e.g. a bet of 100 with four pays
-	 * 7,500. A float factor is computed in float and narrowed back to long by the compound
-	 * assignment.
+	 * 7,500.
 	 */
 	private void addWaterMelonWin(int num) {
 		switch (num) {
@@ -312,7 +311,7 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 			won += onBet * 20;
 			break;
 		case 4:
-			won += onBet * 75f;
+			won += onBet * 75;
 			break;
 		case 5:
 			won += onBet * 150;
@@ -419,7 +418,7 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 	private void addGreenCloverWin(int num) {
 		switch (num) {
 		case 2:
-			won += onBet * 3f;
+			won += onBet * 3;
 			break;
 		case 3:
 			won += onBet * 30;
@@ -1498,7 +1497,7 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 				item3.win = true;
 				if ((item1.index == item4.index) || (item4.index == 7)) {
 					number++;
-					item1.win = true;
+					item4.win = true;
 					if ((item1.index == item5.index) || (item5.index == 7)) {
 						number++;
 						item5.win = true;
@@ -2012,6 +2011,8 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 				helpButton.setClicked();
 			} else if (balance.contains(v)) {
 				balance.setClicked();
+			} else if (moving) {
+				// The bet and lines stay as they are until the reels have stopped and paid.
 			} else if (lineMinus.contains(v)) {
 				lineMinus.setClicked();
 			} else if (linePlus.contains(v)) {

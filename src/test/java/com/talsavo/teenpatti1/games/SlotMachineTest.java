@@ -79,7 +79,12 @@ public class SlotMachineTest {
 		double points = DataStore.getInstance().getPoints(false);
 		t.tap("startButton");
 		assertTrue(t.get("moving"));
-		t.tap("startButton"); // ignored while the reels turn
+		// Ignored while the reels turn: SPIN, and the bet and lines.
+		for (String button : new String[] { "startButton", "betPlus", "lineMinus" })
+			t.tap(button);
+		assertTrue(t.get("moving"));
+		assertEquals(100, bet());
+		assertEquals(9, lines());
 		assertTrue(t.until(() -> !(boolean) t.get("moving") && !(boolean) t.get("calculate"), 8000));
 		t.device.run(500);
 
