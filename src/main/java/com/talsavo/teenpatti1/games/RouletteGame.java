@@ -673,7 +673,7 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
             // The newest number goes first, and the history is capped at five entries.
             previousNums.add(0, ballNum);
             if (previousNums.size() > 5)
-                previousNums.remove(previousNums.lastElement());
+                previousNums.remove(previousNums.size() - 1);
         }
 
         drawPreviousNums(this.batch, this.sRend);
