@@ -131,6 +131,7 @@ public class Casino extends Game implements AndInterface,IPushMessageListener{
                                     public void run() {
                                         Pixmap pixmap = new Pixmap(rawImageBytes, 0, rawImageBytes.length);
                                         final Sprite sprite = new Sprite(new Texture(pixmap));
+                                        pixmap.dispose();
                                         if (onDownloaded != null) {
                                             onDownloaded.onComplete(sprite);
                                         }
@@ -168,6 +169,7 @@ public class Casino extends Game implements AndInterface,IPushMessageListener{
                         public void run() {
                             Pixmap pixmap = new Pixmap(rawImageBytes, 0, rawImageBytes.length);
                             final Sprite sprite = new Sprite(new Texture(pixmap));
+                            pixmap.dispose();
                             if (onDownloaded != null) {
                                 onDownloaded.onComplete(sprite);
                             }

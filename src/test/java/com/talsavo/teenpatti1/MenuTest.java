@@ -11,12 +11,24 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
+import com.sun.net.httpserver.HttpServer;
 
 import com.talsavo.teenpatti1.device.Device;
 import com.talsavo.teenpatti1.interfaces.InappListener;
 import com.talsavo.teenpatti1.screens.GameChooser;
 import com.talsavo.teenpatti1.screens.GameScreen;
+import com.talsavo.teenpatti1.screens.MainScreen;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,7 +95,61 @@ public class MenuTest {
 		assertEquals(STORE + "com.talsavo.desimindi", intent.getDataString());
 
 		App.tap(device, App.get(device.screen(), "rmButton"));
-		assertNotNull(App.get(device.screen(), "comingSoonpopup1"));
+		// Offline the store page does not answer, so coming soon shows once the check is over.
+		assertTrue(device.runUntil(() -> App.get(device.screen(), "comingSoonpopup1") != null, 10000));
+	}
+
+	@Test
+	public void keysOtherThanBackLeaveTheAppRunning() {
+		Device device = App.toMainMenu();
+		View view = device.graphics.getView();
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
+		device.run(200);
+		assertFalse(device.activity.isFinishing());
+		assertTrue(device.screen() instanceof MainScreen);
+	}
+
+	@Test
+	public void aStoreVersionOnlyANewerNumberPromptsTheUpdate() throws Exception {
+		Device device = App.toMainMenu();
+		Object screen = device.screen();
+		Class<?> task = Class.forName(MainScreen.class.getName() + "$GetLatestVersion");
+		Constructor<?> make = task.getDeclaredConstructor(MainScreen.class);
+		make.setAccessible(true);
+		Method result = task.getMethod("onPostExecute", String.class);
+		result.setAccessible(true);
+		// The app runs as version 1.0.
+		result.invoke(make.newInstance(screen), "1.2.3");
+		result.invoke(make.newInstance(screen), "Varies with device");
+		assertNull(App.get(screen, "comingSoonpopup2"));
+		App.set(screen, "runningVersion", null);
+		result.invoke(make.newInstance(screen), "2.0");
+		assertNull(App.get(screen, "comingSoonpopup2"));
+		App.set(screen, "runningVersion", "1.0");
+		result.invoke(make.newInstance(screen), "2.0");
+		assertNotNull(App.get(screen, "comingSoonpopup2"));
+	}
+
+	@Test
+	public void aDownloadedImageFreesItsPixmapOnceItsTextureIsMade() throws Exception {
+		Device device = App.toMainMenu();
+		byte[] png = Files.readAllBytes(Paths.get("src/main/assets/graphics/mainscreen.png"));
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/pic", exchange -> {
+			exchange.sendResponseHeaders(200, png.length);
+			exchange.getResponseBody().write(png);
+			exchange.close();
+		});
+		server.start();
+		try {
+			Sprite[] got = new Sprite[1];
+			device.casino().downloadSprite("http://127.0.0.1:" + server.getAddress().getPort() + "/pic", sprite -> got[0] = sprite);
+			assertTrue(device.runUntil(() -> got[0] != null, 5000));
+			assertTrue(((PixmapTextureData) got[0].getTexture().getTextureData()).consumePixmap().isDisposed());
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	@Test

@@ -16,6 +16,7 @@ public class StartTest {
 	public void theAppStartsAtTheMainMenuWithItsButtonsShown() {
 		Device device = App.toMainMenu();
 		assertTrue(device.screen() instanceof MainScreen);
+		assertTrue("the game view is on screen", device.graphics.getView().isAttachedToWindow());
 		for (String name : new String[] { "onlineButton", "offlineButton", "rateButton", "shareButton", "rmButton", "dmButton", "playButton" }) {
 			MyButton button = App.get(device.screen(), name);
 			assertEquals(name, 1f, button.getAlpha(), 0.001f);

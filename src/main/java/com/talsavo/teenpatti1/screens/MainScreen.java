@@ -116,8 +116,8 @@ public class MainScreen implements Screen, InputProcessor {
 		public boolean keyDown(int keycode) {
 			if(keycode == Input.Keys.ESCAPE || keycode == Input.Keys.BACK){
 	        	System.exit(0);
+				Gdx.app.exit();
 			}
-			Gdx.app.exit();
 			return false;
 		}
 	};
@@ -393,11 +393,8 @@ public class MainScreen implements Screen, InputProcessor {
 				((AndroidApplication)Gdx.app).startActivity(LaunchIntent);
 			}
 			else{
+				// The check answers later, in MyTask.onPostExecute: the store page, or coming soon.
 				new MyTask().execute("https://play.google.com/store/apps/details?id=com.talsavo.rummydesicardgame");
-				if(!bResponse){
-					showComingsoon1();
-				}
-
 			}
 		}
 		else if (dmButton.isClicked()) {
@@ -444,6 +441,15 @@ public class MainScreen implements Screen, InputProcessor {
 			bResponse = result;
 			if(bResponse){
 				casino.openApp("https://play.google.com/store/apps/details?id=com.talsavo.rummydesicardgame");
+			}
+			else{
+				// The popup builds fonts, so it is made on the render thread.
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						showComingsoon1();
+					}
+				});
 			}
 		}
 	}
@@ -536,13 +542,19 @@ public class MainScreen implements Screen, InputProcessor {
 		public void onPostExecute(String onlineVersion)
 		{
 			super.onPostExecute(onlineVersion);
-			if (onlineVersion != null && !onlineVersion.isEmpty())
+			if (onlineVersion != null && !onlineVersion.isEmpty() && runningVersion != null)
 			{
 				// Versions compare as float values: "2.1" ranks above "2.0", and "1.10" counts the
-				// same as "1.1".
-				if (Float.valueOf(runningVersion) < Float.valueOf(onlineVersion))
+				// same as "1.1". A version that is no such number, such as "1.2.3", prompts nothing.
+				try
 				{
-					showComingsoon2();
+					if (Float.valueOf(runningVersion) < Float.valueOf(onlineVersion))
+					{
+						showComingsoon2();
+					}
+				} catch (NumberFormatException e)
+				{
+					// no prompt
 				}
 			}
 		}
