@@ -52,7 +52,7 @@ public class MFont {
 				spaced += string.charAt(i);
 		}
 		GlyphLayout layout = new GlyphLayout();
-		layout.setText(font,string, Color.BLACK, width, Align.left, true);
+		layout.setText(font,spaced, Color.BLACK, width, Align.left, true);
 		return layout.height;
 	}
 

@@ -10,10 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.MathUtils;
 import com.talsavo.teenpatti1.device.Device;
 import com.talsavo.teenpatti1.games.PokerGame;
+import com.talsavo.teenpatti1.games.TeenPatti;
+import com.talsavo.teenpatti1.popups.ProfilePop;
+import com.talsavo.teenpatti1.popups.RaisePop;
+import com.talsavo.teenpatti1.popups.TeenPattiRaisePop;
 import com.talsavo.teenpatti1.screens.GameChooser;
 import com.talsavo.teenpatti1.screens.GameScreen;
 import com.talsavo.teenpatti1.sounds.CasinoSound;
@@ -108,6 +113,8 @@ public class PopupsTest {
 
 		MathUtils.random.setSeed(7);
 		App.tap(device, spin);
+		// A second press while the wheel turns starts no second spin.
+		App.tap(device, spin);
 		assertTrue(device.runUntil(() -> App.get(wheel, "congratsPop") != null, 8000));
 		long prize = balance() - 10000;
 		long[] prizes = App.get(wheel, "moneyArr");
@@ -119,6 +126,8 @@ public class PopupsTest {
 		assertEquals(0, DataStore.getInstance().getSpins());
 		// The prize popup closes by itself after 5 s.
 		assertTrue(device.runUntil(() -> App.get(wheel, "congratsPop") == null, 7000));
+		assertEquals(0, DataStore.getInstance().getSpins());
+		assertEquals(10000 + prize, balance());
 
 		assertEquals("WATCH\nVIDEO", spin.getText());
 		App.tap(device, spin);
@@ -184,6 +193,59 @@ public class PopupsTest {
 		PokerGame poker = (PokerGame) ((GameScreen) device.screen()).games.get(0);
 		assertTrue(device.runUntil(() -> poker.player != null, 3000));
 		assertEquals(7, poker.player.avatarIndex);
+	}
+
+	@Test
+	public void theRaiseSlidersStartAtTheCallAndTakeDragsUpToTheCash() {
+		Device device = App.toLobby();
+		GameScreen screen = (GameScreen) device.screen();
+		tapFrontPokerTable(device);
+		PokerGame poker = (PokerGame) screen.games.get(0);
+		assertTrue(device.runUntil(() -> poker.player != null, 3000));
+		poker.player.onBet = 0;
+		poker.player.cashInHand = 1000;
+		poker.toBet = 100;
+		assertEquals(100, new RaisePop(null, null, () -> { }, poker).getAmountToRaise());
+		poker.toBet = 900;
+		RaisePop raise = new RaisePop(null, null, () -> { }, poker);
+		assertEquals(900, raise.getAmountToRaise());
+		raise.handleDrag(340);
+		assertEquals(966, raise.getAmountToRaise());
+
+		App.tap(device, App.get(screen, "addButton"));
+		GameChooser lobby = (GameChooser) screen.games.get(1);
+		App.tap(device, App.<MyButton[]>get(lobby, "buttons")[4]);
+		App.tap(device, App.get(lobby, "limitButton"));
+		device.runUntil(() -> !App.<Boolean>get(lobby, "buttonAnimation"), 3000);
+		App.tap(device, App.<MyButton[]>get(lobby, "tableButtons")[App.<Integer>get(lobby, "tableIndex")]);
+		TeenPatti teenPatti = (TeenPatti) screen.games.get(1);
+		assertTrue(device.runUntil(() -> teenPatti.player != null, 3000));
+		teenPatti.player.blind = false;
+		teenPatti.player.cashInHand = 1000;
+		teenPatti.toBet = 100;
+		assertEquals(100, new TeenPattiRaisePop(null, null, () -> { }, teenPatti).getAmountToRaise());
+	}
+
+	@Test
+	public void theProfileLevelBarFillsFromThePlayersLevelThreshold() {
+		App.toMainMenu();
+		OnlinePlayers player = new OnlinePlayers("1", "Player", "", "60", "0", "0");
+		player.avatar = MyAssetManager.getInstance().getGraphics().createSprite("avatar0");
+		CasinoStore.getInstance().onlinePlayers.add(player);
+		// Thresholds 10, 15, 22.5, 33.75, 50.625, 75.9375: 60 points are level 6 of 50.625 to 75.9375.
+		ProfilePop profile = new ProfilePop(null, null, () -> { }, 0, 0, true);
+		assertEquals("Lvl 6", App.get(profile, "level"));
+		assertEquals((60 - 50.625) / (75.9375 - 50.625) * 250, App.<Sprite>get(profile, "lvlFill").getWidth(), 0.01);
+	}
+
+	@Test
+	public void theGapHeightMeasuresTheTextWithItsGaps() {
+		App.toMainMenu();
+		BitmapFont font = CasinoStore.getNewFont(20);
+		float width = MFont.getWidth(font, "abcdef") + 2;
+		// "abcdef" fits the width on one line; with its gaps, "a bc de f", it takes two.
+		assertEquals(MFont.getWrappedHeight(font, "a bc de f", width), MFont.getWrappedWithGapHeight(font, "abcdef", width), 0.01f);
+		assertTrue(MFont.getWrappedWithGapHeight(font, "abcdef", width) > MFont.getWrappedHeight(font, "abcdef", width));
 	}
 
 	/** Opens the lobby from the menu so that it asks "How was your experience?". */

@@ -183,10 +183,10 @@ public class FreeSpinPop extends MyDialogBox implements WatchVideoListener, Inap
 
 	/**
 	 * A video or purchase only adds a spin through its callback. The player must press again to
-	 * spin.
+	 * spin. A press while the wheel still turns is dropped, so one spin runs at a time.
 	 */
 	private void handleClicks() {
-		if(!spinButton.isClicked())
+		if(!spinButton.isClicked() || CasinoStore.getInstance().getTweenManager().containsTarget(wheel, 4))
 			return;
 		if(DataStore.getInstance().getSpins() > 0)
 			spin();

@@ -258,14 +258,14 @@ public class ProfilePop extends MyDialogBox {
     }
 
     /**
-     * Levels 0 and 1 give 0. A level k of 2 or more gives 10 * 1.5^(k - 2), so level 2 gives 10
-     * and level 3 gives 15.
+     * Level 0 gives 0. A level k of 1 or more gives 10 * 1.5^(k - 1), the threshold it passed
+     * last, so level 1 gives 10 and level 2 gives 15.
      */
     private double getPointsForPreviousLevel(final int level) {
-        if (level == 0 || level == 1)
+        if (level == 0)
             return 0;
         double pre = 10d;
-        int i = 1;
+        int i = 0;
         while (i <= 130) {
             ++i;
             if (i == level) {

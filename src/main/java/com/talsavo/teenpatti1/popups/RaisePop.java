@@ -40,10 +40,10 @@ public class RaisePop extends MyDialogBox {
     }
 
 	private void setRaise() {
-		// Maps the call amount, as a share of cash in hand, onto 350 px starting at y 60. fixY
-		// keeps this as the drag floor. Example: toBet 200, onBet 100 and cashInHand 1000 give 0.1
-		// * 350 + 60 = 95.
-		fixY = raiseY  =  (game.toBet - game.player.onBet) / (float)game.player.cashInHand * 350+60;
+		// Maps the call amount, as a share of cash in hand, onto the 302.5 px that getPercentage
+		// reads from y 47.5. fixY keeps this as the drag floor. Example: toBet 200, onBet 100 and
+		// cashInHand 1000 give 0.1 * 302.5 + 47.5 = 77.75.
+		fixY = raiseY  =  (game.toBet - game.player.onBet) / (float)game.player.cashInHand * 302.5f+47.5f;
 	}
 
 	private void setFonts() {

@@ -54,10 +54,10 @@ public class TeenPattiRaisePop extends MyDialogBox {
 	}
 	
 	private void setRaise() {		
-		// The start height is the current bet as a share of cashInHand, scaled to 350; a blind
-		// player counts half of toBet. For example, toBet 100 and cashInHand 1000, not blind: 47.5
-		// + 0.1 * 350 = 82.5.
-		fixY = raiseY = 47.5f + (((float)(game.player.blind ? game.toBet/2 : game.toBet))/((float)game.player.cashInHand)) * 350;
+		// The start height is the current bet as a share of cashInHand, scaled to the 302.5 that
+		// getPercentage reads; a blind player counts half of toBet. For example, toBet 100 and
+		// cashInHand 1000, not blind: 47.5 + 0.1 * 302.5 = 77.75.
+		fixY = raiseY = 47.5f + (((float)(game.player.blind ? game.toBet/2 : game.toBet))/((float)game.player.cashInHand)) * 302.5f;
 	}
 	
 	private void setFonts() {
