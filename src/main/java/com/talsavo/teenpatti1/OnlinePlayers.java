@@ -78,6 +78,7 @@ public class OnlinePlayers {
 				}
 				catch(Exception e)
 				{
+					settingImage = false;
 					return;
 				}
 			}

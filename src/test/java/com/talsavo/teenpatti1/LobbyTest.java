@@ -213,6 +213,31 @@ public class LobbyTest {
 	}
 
 	@Test
+	public void theLoadingOverlayEndsOncePlayerPicturesAreInEvenAfterSteppingBack() {
+		Device device = App.toLobby();
+		GameChooser lobby = (GameChooser) activeTab(device);
+		// Ten online players whose pictures are on their way: a table waits for them.
+		for (int i = 0; i < 10; i++) {
+			OnlinePlayers player = new OnlinePlayers("" + i, "Player", "", "100", "0", "0");
+			player.settingImage = true;
+			CasinoStore.getInstance().onlinePlayers.add(player);
+		}
+		CasinoStore.getInstance().setOnlinePlayerImages = true;
+		carousel(device, TEEN_PATTI);
+		App.tap(device, App.get(lobby, "limitButton"));
+		tapFrontTable(device);
+		assertTrue(App.<Boolean>get(lobby, "loading"));
+		// Back to the carousel while waiting; then the pictures come in.
+		device.back();
+		device.back();
+		for (OnlinePlayers player : CasinoStore.getInstance().onlinePlayers)
+			player.imageSet = true;
+		device.run(100);
+		assertFalse(App.<Boolean>get(lobby, "loading"));
+		assertSame(lobby, activeTab(device));
+	}
+
+	@Test
 	public void theChipBarShowsTheBalanceInTheGamesUnits() {
 		Device device = App.toLobby();
 		GameChooser lobby = (GameChooser) activeTab(device);

@@ -384,7 +384,10 @@ public class GameChooser implements MultiScreen, WatchVideoListener
                 return;
             }
             else
+            {
                 openPokerTable=false;
+                loading=false;
+            }
 
             System.out.println("Pics Set="+getPlayersWithPicture());
             // Storing the count reached raises the threshold used the next time a table opens.
