@@ -305,10 +305,10 @@ public  class Player {
 				return RAISE;
 			}
 			// Values run 1 to 13 with 1 as the ace, and the modulo lets king and ace count as
-			// neighbours: (13+1)%13 is 1. At a gap of two, (13+2)%13 gives 2, so king and two
+			// neighbours: 13%13+1 is 1. At a gap of two, (13+1)%13+1 gives 2, so king and two
 			// match.
-			if((cards.get(0).val+1)%13==cards.get(1).val
-					||(cards.get(1).val+1)%13==cards.get(0).val){
+			if(cards.get(0).val%13+1==cards.get(1).val
+					||cards.get(1).val%13+1==cards.get(0).val){
 				if(cards.get(0).suit==cards.get(1).suit){
 					return RAISE;
 				}
@@ -316,8 +316,8 @@ public  class Player {
 					return CALL;
 				}
 			}
-			else if((cards.get(0).val+2)%13==cards.get(1).val
-					||(cards.get(1).val+2)%13==cards.get(0).val){
+			else if((cards.get(0).val+1)%13+1==cards.get(1).val
+					||(cards.get(1).val+1)%13+1==cards.get(0).val){
 				if(cards.get(0).suit==cards.get(1).suit){
 					return RAISE;
 				}
@@ -686,6 +686,7 @@ public  class Player {
 			}
 		}
 		fiveCards.clear();
+		mainCards.clear();
 		return false;
 	}
 	private boolean fourOfAKind(Vector<Cards> cardsOnTable) {

@@ -1551,8 +1551,14 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
             p.setAvatarsIndex(players, players.size(), allAvatars);
             p.folded = true;
             int no = players.get(turn).seatNo;
-            players.add(getIndexForPlayer(seat), p);
+            int at = getIndexForPlayer(seat);
+            players.add(at, p);
             turn = getIndexOfSeatNo(no);
+            // The seats from the new index on move up one, and so do the indexes kept for them
+            // (the deal's only until the cards are out; the next deal starts at index 0).
+            raiseIndex += raiseIndex >= at ? 1 : 0;
+            dealerIndex += dealerIndex >= at ? 1 : 0;
+            distributeTurn += !distributed && distributeTurn >= at ? 1 : 0;
         }
     }
 
@@ -1591,8 +1597,12 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
             p.folded = true;
             player = p;
             int no = players.get(turn).seatNo;
-            players.add(getIndexForPlayer(PLAYER_SEAT), p);
+            int at = getIndexForPlayer(PLAYER_SEAT);
+            players.add(at, p);
             turn = getIndexOfSeatNo(no);
+            raiseIndex += raiseIndex >= at ? 1 : 0;
+            dealerIndex += dealerIndex >= at ? 1 : 0;
+            distributeTurn += !distributed && distributeTurn >= at ? 1 : 0;
         } else {
             openNoChipPop();
         }
@@ -2186,7 +2196,8 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
 
     /**
      * The turn timer starts on the first frame of a turn. On timeout the seat is folded, unless it
-     * is all in and keeps its claim to the pot, and the turn moves straight to the next index.
+     * is all in and keeps its claim to the pot, and the turn moves on through changeTurn, as a fold
+     * does.
      */
     private void drawTimer(SpriteBatch batch, OrthographicCamera orthographicCamera) {
         if (startGame && !allGameOver) {
@@ -2197,8 +2208,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
                     foldAnimation(turn);
                 }
                 playerTimer.reset();
-                turn = (turn + 1) % players.size();
-                stopSound(0);
+                changeTurn();
             } else {
                 view.drawTimer(batch, playerTimer.getTimelimit(), playerTimer.getTimeInMillis(), players.get(turn).seatNo, this, orthographicCamera);
             }
@@ -2315,16 +2325,17 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
     }
 
     /**
-     * Only one fold animation runs at a time. Other seats get cardGot reset to 0, while seat 2
-     * keeps its count. The start positions match the dealing offsets.
+     * Only one fold animation runs at a time; a seat that folds while another fold flies is folded
+     * without it. Other seats get cardGot reset to 0, while seat 2 keeps its count. The start
+     * positions match the dealing offsets.
      */
     private void foldAnimation(int turn) {
+        players.get(turn).folded = true;
+        if (players.get(turn).seatNo != 2) {
+            players.get(turn).cardGot = 0;
+        }
         if (!foldAnimation) {
             foldAnimation = true;
-            players.get(turn).folded = true;
-            if (players.get(turn).seatNo != 2) {
-                players.get(turn).cardGot = 0;
-            }
             foldCard1.setScale(players.get(turn).seatNo == 2 ? .35f : .15f, players.get(turn).seatNo == 2 ? .35f : .15f);
             foldCard1.setRotation((-180));
             foldCard1.setPosition(view.pCardPos[players.get(turn).seatNo].x + (players.get(turn).seatNo < 2 ? 25 : 0) - (players.get(turn).seatNo == 2 ? (45) : 40), view.pCardPos[players.get(turn).seatNo].y - (players.get(turn).seatNo == 2 ? 65 : 85));
@@ -2352,7 +2363,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
     /**
      * Deals one hole card per call. The distributing flag blocks the next call until the tween
      * callback finishes. Cards go round in vector order, skipping folded players. cardNo advances
-     * each time the deal wraps back to index 0, and after the second pass (cardNo 2) the hand
+     * each time the deal wraps round the table, and after the second pass (cardNo 2) the hand
      * starts.
      */
     private void distributeCards() {
@@ -2375,15 +2386,19 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
                         dealerCount = 0;
                         // cardGot counts the hole cards that have landed for this seat.
                         players.get(distributeTurn).cardGot = cardNo + 1;
+                        int dealtTo = distributeTurn;
                         distributeTurn = (distributeTurn + 1) % players.size();
                         while (players.get(distributeTurn).folded) {
                             distributeTurn = (distributeTurn + 1) % players.size();
                         }
-                        if (distributeTurn == 0) {
+                        // Counted on each wrap, even when a folded seat at index 0 is passed over.
+                        if (distributeTurn <= dealtTo) {
                             cardNo++;
                         }
                         if (cardNo == 2) {
                             distributed = true;
+                            // The next deal starts again from index 0.
+                            distributeTurn = 0;
                             Player player = getPlayer();
                             if (player != null) {
                                 for (int i = 0; i < player.cards.size(); i++) {

@@ -553,9 +553,8 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
 
     /**
      * Turn clock, run only while a round is live and no show or side show is pending. Expiry packs
-     * the seat at turn and moves turn to the next index directly. A packed computer seat reached
-     * this way is passed on by manageGame through changeTurn. render and renderSmall both call
-     * this, so the clock advances from whichever one draws.
+     * the seat at turn and passes the turn on through changeTurn, as a pack does. render and
+     * renderSmall both call this, so the clock advances from whichever one draws.
      */
     private void drawTimer(SpriteBatch batch, OrthographicCamera camera) {
         if (startGame && !allGameOver && !sideShow && !show) {
@@ -567,8 +566,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
                     packAnimation(turn);
                 }
                 playerTimer.reset();
-                turn = (turn + 1) % players.size();
-                stopSound(0);
+                changeTurn();
 
             } else {
                 view.drawTimer(batch, playerTimer.getTimelimit(), playerTimer.getTimeInMillis(), players.get(turn).seatNo, this, camera);
@@ -578,18 +576,18 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
 
     /**
      * Marks the seat packed and flies the three fold sprites to the table centre. The sprites are
-     * shared, so the foldAnimation flag lets only one fold run at a time. The COMPLETE callback
-     * releases the flag.
+     * shared, so the foldAnimation flag lets only one fold run at a time; a seat that packs while
+     * another fold flies is packed without it. The COMPLETE callback releases the flag.
      */
     private void packAnimation(final int turns) {
+        players.get(turns).packed = true;
+
+        if (players.get(turns).seatNo != 2) {
+            players.get(turns).cardGot = 0;
+        }
+
         if (!foldAnimation) {
             foldAnimation = true;
-
-            players.get(turns).packed = true;
-
-            if (players.get(turns).seatNo != 2) {
-                players.get(turns).cardGot = 0;
-            }
 
             // Start scale, rotation and offsets repeat the values used when dealing. That is 0.35
             // scale for the local seat and 0.15 for others, -180 degrees for the first card and
@@ -973,7 +971,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
         } else if (getMoney.isClicked()) {
             if (player != null) {
                 if (player.blind) {
-                    if (DataStore.getInstance().getAmount(CasinoStore.getInstance().online) >= toBet * 4) {
+                    if (DataStore.getInstance().getAmount(CasinoStore.getInstance().online) >= Math.max(toBet * 4, tableAmount)) {
                         player.cashInHand += tableAmount;
                         updateBalance(-tableAmount);
                     } else {
@@ -985,7 +983,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
                         }
                     }
                 } else {
-                    if (DataStore.getInstance().getAmount(CasinoStore.getInstance().online) >= toBet * 2) {
+                    if (DataStore.getInstance().getAmount(CasinoStore.getInstance().online) >= Math.max(toBet * 2, tableAmount)) {
                         player.cashInHand += tableAmount;
                         updateBalance(-tableAmount);
                     } else {
@@ -1366,7 +1364,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
                 }
                 DataStore.getInstance().setTeenPattiWon(DataStore.getInstance().getTeenPattiWon(CasinoStore.getInstance().online) + 1, CasinoStore.getInstance().online);
                 addWinPoints();
-            } else {
+            } else if (player != null) {
                 win = 0;
                 addLosePoints();
             }
@@ -2005,7 +2003,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
 
             infoFont.draw(batch, "CHAAL LIMIT", infoPop.getX() + 25, infoPop.getY() + infoPop.getHeight() * 0.35f);
             infoFont.draw(batch, ":", infoPop.getX() + infoPop.getWidth() / 2, infoPop.getY() + infoPop.getHeight() * 0.35f);
-            infoFont.draw(batch, "" + chaalLimit, infoPop.getX() + infoPop.getWidth() - 25 - MFont.getWidth(infoFont, "" + chaalLimit), infoPop.getY() + infoPop.getHeight() * 0.3f);
+            infoFont.draw(batch, "" + chaalLimit, infoPop.getX() + infoPop.getWidth() - 25 - MFont.getWidth(infoFont, "" + chaalLimit), infoPop.getY() + infoPop.getHeight() * 0.35f);
 
             infoFont.draw(batch, "BLIND LIMIT", infoPop.getX() + 25, infoPop.getY() + infoPop.getHeight() * 0.15f);
             infoFont.draw(batch, ":", infoPop.getX() + infoPop.getWidth() / 2, infoPop.getY() + infoPop.getHeight() * 0.15f);
@@ -2114,15 +2112,15 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
 
         batch.draw(allCards[0][0], 25 + 90, y, size * allCards[0][0].getRegionWidth(), size * allCards[0][0].getRegionHeight());
         batch.draw(allCards[0][1], 25 + 110, y, size * allCards[0][0].getRegionWidth(), size * allCards[0][0].getRegionHeight());
-        batch.draw(allCards[0][3], 25 + 130, y, size * allCards[0][0].getRegionWidth(), size * allCards[0][0].getRegionHeight());
+        batch.draw(allCards[0][2], 25 + 130, y, size * allCards[0][0].getRegionWidth(), size * allCards[0][0].getRegionHeight());
 
         batch.draw(allCards[0][12], 25 + 180, y, size * allCards[0][0].getRegionWidth(), size * allCards[0][0].getRegionHeight());
         batch.draw(allCards[0][11], 25 + 200, y, size * allCards[0][0].getRegionWidth(), size * allCards[0][0].getRegionHeight());
         batch.draw(allCards[0][10], 25 + 220, y, size * allCards[0][0].getRegionWidth(), size * allCards[0][0].getRegionHeight());
 
         batch.draw(allCards[0][1], 25 + 275, y, size * allCards[0][0].getRegionWidth(), size * allCards[0][0].getRegionHeight());
-        batch.draw(allCards[0][1], 25 + 295, y, size * allCards[0][0].getRegionWidth(), size * allCards[0][0].getRegionHeight());
-        batch.draw(allCards[0][1], 25 + 315, y, size * allCards[0][0].getRegionWidth(), size * allCards[0][0].getRegionHeight());
+        batch.draw(allCards[0][2], 25 + 295, y, size * allCards[0][0].getRegionWidth(), size * allCards[0][0].getRegionHeight());
+        batch.draw(allCards[0][3], 25 + 315, y, size * allCards[0][0].getRegionWidth(), size * allCards[0][0].getRegionHeight());
     }
 
     private void drawTrial(SpriteBatch batch, float y) {
@@ -2753,7 +2751,8 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
                         return true;
                     }
                 }
-                if (turn < players.size()) {
+                // The action bar is drawn only while a round is live.
+                if (startGame && turn < players.size()) {
                     if (players.get(turn).seatNo == PLAYER_SEAT) {
                         // These thresholds must match the ones drawButtons uses to show each
                         // button.

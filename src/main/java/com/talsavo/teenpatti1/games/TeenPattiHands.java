@@ -62,7 +62,13 @@ class TeenPattiHands {
 						indexes.set(j, indexes.set(j-1, indexes.get(j)));
 						j--;
 					}else if(dec==Decision.EQUAL){
+						// The tie shares the rank above, so the players below move back up one
+						// and the rank just used is given back.
 						p.get(indexes.get(j)).rank=p.get(indexes.get(j-1)).rank;
+						for(int k=j+1;k<=i;k++){
+							p.get(indexes.get(k)).rank--;
+						}
+						currentRank--;
 						break;
 					}else{
 						break;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.os.Vibrator;
 import com.talsavo.teenpatti1.App;
 import com.talsavo.teenpatti1.DataStore;
 import com.talsavo.teenpatti1.MyButton;
+import com.talsavo.teenpatti1.Timer;
 import com.talsavo.teenpatti1.popups.RaisePop;
 
 import org.junit.Test;
@@ -49,6 +51,7 @@ public class PokerTablesTest {
 
 		t.awaitMyTurn();
 		assertEquals(1, data().getPokerPlayed(false));
+		App.set(t.game, "foldAnimation", true); // another seat's fold is still flying
 		t.tap("foldButton");
 		assertTrue(t.me().folded);
 		t.awaitHandOver();
@@ -160,6 +163,25 @@ public class PokerTablesTest {
 	}
 
 	@Test
+	public void aBotSeatedAtIndexZeroDuringTheDealIsSkippedAndTheHandStarts() {
+		PokerTable t = PokerTable.open(0, 1);
+		t.seat(0).cashInHand = 0; // seat 0 busts this hand and leaves at its end
+		t.seat(0).onBet = 0;
+		t.awaitHandOver();
+		assertTrue(t.device.runUntil(() -> t.seat(0) == null, 15000));
+		assertFalse(t.game.startGame);
+		Player closer = t.players().get(App.get(t.game, "raiseIndex")), dealer = t.players().get(App.get(t.game, "dealerIndex"));
+		App.set(t.game, "addPlayerTimer", new Timer(0, false));
+		assertTrue(t.device.runUntil(() -> t.seat(0) != null, 1000));
+		assertTrue(t.seat(0).folded);
+		assertSame(closer, t.players().get(App.get(t.game, "raiseIndex")));
+		assertSame(dealer, t.players().get(App.get(t.game, "dealerIndex")));
+		assertTrue(t.device.runUntil(() -> t.game.startGame, 10000));
+		for (Player p : t.players())
+			assertEquals(p == t.seat(0) ? 0 : 2, p.cardGot);
+	}
+
+	@Test
 	public void allInSitNGoWonPaysThreeBuyInsCountsTheWinAndPlaysAgain() {
 		PokerTable t = PokerTable.open(4, 5);
 		assertFreshTable(t);
@@ -187,9 +209,12 @@ public class PokerTablesTest {
 		PokerTable t = PokerTable.open(5, 6);
 		assertFreshTable(t);
 		t.awaitMyTurn();
+		// The seat after the player's made the last raise, so passing to it closes the round.
+		App.set(t.game, "raiseIndex", (t.players().indexOf(t.me()) + 1) % t.players().size());
 		long start = System.currentTimeMillis();
 		assertTrue(t.device.runUntil(() -> t.me().folded, 12000));
 		assertTrue(System.currentTimeMillis() - start >= 7900);
+		assertTrue("the next street is dealt", App.<Integer>get(t.game, "cardLength") > t.board().size());
 		Player old = t.me();
 		long stack = old.cashInHand;
 		t.tap("nextTable");

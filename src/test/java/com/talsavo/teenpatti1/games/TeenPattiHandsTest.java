@@ -14,16 +14,19 @@ public class TeenPattiHandsTest {
 		return p;
 	}
 
-	/** The ranks that two hands of one category get: the winner 1 and the loser 2, or 1 and 1. */
-	private static String ranks(String first, String second) {
+	/** The ranks that hands of one category get, in the given order: for two, 1,2 or 2,1 or 1,1. */
+	private static String ranks(String... hands) {
 		Vector<TeenPattiPlayer> players = new Vector<>();
-		players.add(hand(first));
-		players.add(hand(second));
 		TeenPattiHands bucket = new TeenPattiHands();
-		bucket.add(0);
-		bucket.add(1);
+		for (String h : hands) {
+			bucket.add(players.size());
+			players.add(hand(h));
+		}
 		bucket.sort(players, null, players.get(0).hand, 0);
-		return players.get(0).rank + "," + players.get(1).rank;
+		StringBuilder s = new StringBuilder();
+		for (TeenPattiPlayer p : players)
+			s.append(s.length() > 0 ? "," : "").append(p.rank);
+		return s.toString();
 	}
 
 	@Test
@@ -52,6 +55,8 @@ public class TeenPattiHandsTest {
 		assertEquals("2,1", ranks("KS 9H 4D", "KH 9S 5D"));
 		assertEquals("1,2", ranks("AS KH QD", "AH 2S 3D")); // A-K-Q is the top sequence
 		assertEquals("1,1", ranks("AS 9H 5D", "AH 9S 5C"));
+		// A later hand that passes the one above and ties the first skips no rank.
+		assertEquals("1,2,1,3", ranks("AS 9H 5D", "KS 9H 4D", "AH 9S 5C", "QS 9C 4H"));
 		TeenPattiPlayer p = hand("AS 9H 5D");
 		assertEquals("20,9,5", p.getHighestCardVal(0) + "," + p.getHighestCardVal(1) + "," + p.getHighestCardVal(2));
 	}

@@ -166,10 +166,23 @@ public class TeenPattiTableTest {
 	public void packFoldsThePlayerForTheRound() {
 		TeenPattiTable t = TeenPattiTable.open(true, 23);
 		t.untilStarted();
+		App.set(t.game, "foldAnimation", true); // another seat's fold is still flying
 		t.tap("pack");
 		assertTrue(t.seat(2).packed);
 		assertEquals(50, t.seat(2).onBet);
 		assertEquals(3, t.turnSeat());
+	}
+
+	@Test
+	public void theActionBarIsDeadWhileTheCardsAreDealt() {
+		TeenPattiTable t = TeenPattiTable.open(true, 23);
+		assertFalse(t.game.startGame);
+		assertEquals(2, t.turnSeat());
+		t.tap("chaal");
+		t.tap("pack");
+		assertEquals(50, t.seat(2).onBet);
+		assertFalse(t.seat(2).packed);
+		assertEquals(2, t.turnSeat());
 	}
 
 	@Test
@@ -262,6 +275,12 @@ public class TeenPattiTableTest {
 		assertEquals(0, data().getAmount(false));
 		assertEquals("nothing was bet", 50, player.onBet);
 		assertEquals(2, t.turnSeat());
+		// A balance of a few stakes but below the table amount is all taken, and no more.
+		player.cashInHand = 40;
+		data().setAmount(1000, false);
+		t.device.tap(440, 10, 600);
+		assertEquals(1040, player.cashInHand);
+		assertEquals(0, data().getAmount(false));
 	}
 
 	@Test
