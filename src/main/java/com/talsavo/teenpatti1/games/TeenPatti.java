@@ -1004,7 +1004,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
     /**
      * Rejoining costs a full tableAmount from the wallet. The player sits packed in PLAYER_SEAT
      * until the next deal. Inserting into players shifts indexes, so turn is re-pointed by seat
-     * number to the same seat as before.
+     * number to the same seat as before, and dealerIndex and the deal's index move up with theirs.
      */
     private void joinPlayerBack() {
         if (DataStore.getInstance().getAmount(CasinoStore.getInstance().online) >= tableAmount) {
@@ -1023,6 +1023,8 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
             // From here on currentSeat holds an index, not a seat number.
             currentSeat = getIndexOfSeatNo(currentSeat);
             turn = currentSeat;
+            dealerIndex += dealerIndex >= indexForPlayer ? 1 : 0;
+            distributeTurn += !distributed && distributeTurn >= indexForPlayer ? 1 : 0;
 
         } else {
             openNoChipPop();
@@ -1095,6 +1097,10 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
                 players.add(index, teenPattiPlayer);
                 currentSeat = getIndexOfSeatNo(currentSeat);
                 turn = currentSeat;
+                // The seats from the new index on move up one, and so do the indexes kept for
+                // them (the deal's only until the cards are out; the next deal starts at index 0).
+                dealerIndex += dealerIndex >= index ? 1 : 0;
+                distributeTurn += !distributed && distributeTurn >= index ? 1 : 0;
             }
         }
     }
@@ -2751,9 +2757,9 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
                         return true;
                     }
                 }
-                // The action bar is drawn only while a round is live.
-                if (startGame && turn < players.size()) {
-                    if (players.get(turn).seatNo == PLAYER_SEAT) {
+                if (turn < players.size()) {
+                    // The action bar is drawn only while a round is live.
+                    if (startGame && players.get(turn).seatNo == PLAYER_SEAT) {
                         // These thresholds must match the ones drawButtons uses to show each
                         // button.
                         if (player.cashInHand < (player.blind ? toBet / 2 : toBet)) {

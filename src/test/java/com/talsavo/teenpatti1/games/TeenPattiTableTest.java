@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -298,9 +299,11 @@ public class TeenPattiTableTest {
 		t.device.back();
 		assertNull(App.get(t.game, "noChipsPop"));
 		data().setAmount(6000, false);
+		TeenPattiPlayer dealer = t.players().get(App.get(t.game, "dealerIndex"));
 		t.device.tap(380, 75, 600);
 		TeenPattiPlayer player = t.seat(2);
 		assertNotNull(player);
+		assertSame("the dealer stays", dealer, t.players().get(App.get(t.game, "dealerIndex")));
 		assertEquals(5000, player.cashInHand);
 		assertEquals(1000, data().getAmount(false));
 	}
