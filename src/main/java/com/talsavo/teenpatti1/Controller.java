@@ -4,7 +4,7 @@ package com.talsavo.teenpatti1;
  * Process-wide static values. The non-final fields can be changed from any class and are not
  * synchronized.
  */
-public class Cuntrolar {
+public class Controller {
     public static boolean menuOnOff;
     public static final String CHANNEL_ID = "com.talsavo.teenpatti";
     public static final int REQCODE = 100;
