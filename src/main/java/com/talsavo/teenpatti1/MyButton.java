@@ -20,7 +20,7 @@ import java.util.Vector;
  */
 public class MyButton {
 
-	private java.lang.String action;
+	private String action;
 	private Sprite nonFocusSprite,focusSprite;
 	private Timer clickTimer;
 	private Timer actionTimer = new Timer(100,false);
@@ -35,7 +35,7 @@ public class MyButton {
 	private boolean customPosition;
 	private boolean makeAction;
 	private float scaleFactor = 1.0f;
-	public MyButton(Sprite nonFocusSprite,Sprite focusSprite,java.lang.String action,boolean alpha,boolean scale)
+	public MyButton(Sprite nonFocusSprite,Sprite focusSprite,String action,boolean alpha,boolean scale)
 	{
 		if(nonFocusSprite!=null) {
 			this.nonFocusSprite = new Sprite(nonFocusSprite);
@@ -249,7 +249,7 @@ public class MyButton {
 	 * Returns the action once per press. The next call after that resets the timer and returns
 	 * null until the next press.
 	 */
-	public java.lang.String getAction()
+	public String getAction()
 	{
 		if(actionTimer.isTimeOver())
 		{
@@ -310,7 +310,7 @@ public class MyButton {
 
 	public float getAlpha(){return nonFocusSprite.getColor().a;}
 	
-	public java.lang.String getActionName()
+	public String getActionName()
 	{
 		return action;
 	}
@@ -320,7 +320,7 @@ public class MyButton {
 		nonFocusSprite.setAlpha(val);
 	}
 
-	public void setText(java.lang.String text,BitmapFont font) {
+	public void setText(String text,BitmapFont font) {
 		this.font = font;
 		this.text = text;
 	}
@@ -341,7 +341,7 @@ public class MyButton {
 		}
 	}
 
-	public void setText(java.lang.String text) {
+	public void setText(String text) {
 		this.text = text;
 	}
 	
@@ -371,7 +371,7 @@ public class MyButton {
 		return font;
 	}
 	
-	public java.lang.String getText()
+	public String getText()
 	{
 		return text;
 	}
