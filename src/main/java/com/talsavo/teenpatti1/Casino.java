@@ -466,8 +466,6 @@ public class Casino extends Game implements AndInterface,IPushMessageListener{
             @Override
             public void run()
             {
-                String message = payload;
-
                 if (payload.contains("https://")) {
                     openApp(payload);
                 }

@@ -140,8 +140,7 @@ public class CasinoStore {
 	public static Sprite clip(Sprite sprite, int side) {
 		int width = sprite.getRegionWidth(), height = sprite.getRegionHeight();
 		int size = side > 0 ? Math.min(side, Math.min(width, height)) : Math.min(width, height);
-		Sprite clipped = new Sprite(sprite.getTexture(), sprite.getRegionX() + (width - size) / 2,
+		return new Sprite(sprite.getTexture(), sprite.getRegionX() + (width - size) / 2,
 				sprite.getRegionY() + (height - size) / 2, size, size);
-		return clipped;
 	}
 }

@@ -14,14 +14,12 @@ public class MFont {
 	 */
 	public static float getWidth(BitmapFont font, String string) {
 		GlyphLayout layout = new GlyphLayout(font, string);
-		float width = layout.width;
-		return width;
+		return layout.width;
 	}
 
 	public static float getHeight(BitmapFont font, String string) {
 		GlyphLayout layout = new GlyphLayout(font, string);
-		float height = layout.height;
-		return height;
+		return layout.height;
 	}
 
 	public static float getWrappedHeight(BitmapFont font, String string,
