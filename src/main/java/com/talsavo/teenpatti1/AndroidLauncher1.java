@@ -72,8 +72,8 @@ public class AndroidLauncher1 extends AndroidApplication implements AndInterface
 		videoAds.playAd(watchVideoListener);
 	}
 	@Override
-	public void openApp(String s) {
-		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+	public void openApp(String url) {
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 
 	@Override

@@ -244,8 +244,8 @@ public class Casino extends Game implements AndInterface,IPushMessageListener{
     }
 
     @Override
-    public void openApp(String s) {
-        game.openApp(s);
+    public void openApp(String url) {
+        game.openApp(url);
     }
 
     @Override

@@ -68,12 +68,12 @@ public class InappButton {
 		sprite.setOrigin(sprite.getWidth() / 2, sprite.getHeight() / 2);
 	}
 
-	public void setClickTime(int x) {
-		clickTimer.changeTimeLimit(x, false);
+	public void setClickTime(int millis) {
+		clickTimer.changeTimeLimit(millis, false);
 	}
 
-	public void setActionTime(int x) {
-		actionTimer.changeTimeLimit(x, false);
+	public void setActionTime(int millis) {
+		actionTimer.changeTimeLimit(millis, false);
 	}
 
 	public void setPosition(float x, float y) {
@@ -372,13 +372,13 @@ public class InappButton {
 				MFont.getHeight(font, this.text) * 2.5f);
 	}
 
-	public void setSize(float x, float y) {
-		nonFocusSprite.setSize(x, y);
+	public void setSize(float width, float height) {
+		nonFocusSprite.setSize(width, height);
 		// Recentres the origin after resizing so that press scaling stays centred.
 		nonFocusSprite.setOrigin(nonFocusSprite.getWidth() / 2,
 				nonFocusSprite.getHeight() / 2);
 		if (focusSprite != null) {
-			focusSprite.setSize(x, y);
+			focusSprite.setSize(width, height);
 			focusSprite.setOrigin(focusSprite.getWidth() / 2,
 					focusSprite.getHeight() / 2);
 		}
@@ -397,8 +397,8 @@ public class InappButton {
 	}
 
 	// both dimensions are scaled by the width factor, keeping the aspect ratio
-	private void setPercentageSize(Sprite shadow, float width, float height) {
-		shadow.setSize(shadow.getWidth() * width, shadow.getHeight() * width);
+	private void setPercentageSize(Sprite sprite, float width, float height) {
+		sprite.setSize(sprite.getWidth() * width, sprite.getHeight() * width);
 
 	}
 

@@ -94,15 +94,12 @@ public class MyButton {
 		actionTimer.changeTimeLimit(millis,false);
 	}
 	
-	/**
-	 * The arguments are used as the x and y position, whatever their names.
-	 */
-	public void setPosition(float width,float height)
+	public void setPosition(float x,float y)
 	{
 		if(nonFocusSprite!=null)
-			nonFocusSprite.setPosition(width,height);
+			nonFocusSprite.setPosition(x,y);
 		if(focusSprite!=null)
-			focusSprite.setPosition(width,height);
+			focusSprite.setPosition(x,y);
 	}
 
 	public  void setBounds(float x,float y,float width,float height)
