@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.Calendar;
 
 /**
- * Wall-clock stopwatch. The field named seconds holds elapsed milliseconds while the timer is
- * stopped.
+ * Wall-clock stopwatch. While it is stopped, elapsedMillis holds the elapsed milliseconds.
  */
 public class Timer implements Serializable {
 
@@ -15,7 +14,7 @@ public class Timer implements Serializable {
 	public static long HALF_HOUR = SECOND*60*30;
 	public final static long MINUTE = 1000L*60L;
 	private long initialtime;
-	private long timelimit,seconds;
+	private long timelimit,elapsedMillis;
 	private boolean isStarted;
 	public boolean isStopped;
 	
@@ -52,10 +51,10 @@ public class Timer implements Serializable {
 		{
 			isStopped = false;
 			isStarted = true;
-			if(seconds==0)
+			if(elapsedMillis==0)
 				initialtime = Calendar.getInstance().getTimeInMillis();
 			else
-				initialtime = Calendar.getInstance().getTimeInMillis() - seconds;
+				initialtime = Calendar.getInstance().getTimeInMillis() - elapsedMillis;
 		}
 	}
 	
@@ -65,13 +64,13 @@ public class Timer implements Serializable {
 		{
 			isStopped = true;
 			isStarted = false;
-			seconds = Calendar.getInstance().getTimeInMillis() - initialtime;
+			elapsedMillis = Calendar.getInstance().getTimeInMillis() - initialtime;
 		}
 	}
 	
 	public long getStopTime()
 	{
-		return seconds;
+		return elapsedMillis;
 	}
 
 	/**
@@ -89,7 +88,7 @@ public class Timer implements Serializable {
 		}
 		else
 		{
-			if(seconds>timelimit)
+			if(elapsedMillis>timelimit)
 				return true;
 			else
 				return false;
@@ -104,7 +103,7 @@ public class Timer implements Serializable {
 		if(isStarted)
 			return (Calendar.getInstance().getTimeInMillis()-initialtime)/SECOND;
 		else
-			return seconds/SECOND; 
+			return elapsedMillis/SECOND; 
 	}
 
 	public long getTimeInMillis()
@@ -112,12 +111,12 @@ public class Timer implements Serializable {
 		if(isStarted)
 			return Calendar.getInstance().getTimeInMillis()-initialtime;
 		else
-			return seconds; 
+			return elapsedMillis; 
 	}
 
 	public void reset()
 	{
-		seconds = 0;
+		elapsedMillis = 0;
 		initialtime = 0;
 		isStarted = false;
 	}
