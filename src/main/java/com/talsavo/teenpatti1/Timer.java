@@ -12,7 +12,7 @@ public class Timer implements Serializable {
 	public final static long SECOND= 1000L;
 	public static long ONE_DAY = SECOND*60*60*24;
 	public static long HALF_HOUR = SECOND*60*30;
-	public final static long MINUTE = 1000L*60L;
+	public final static long MINUTE = SECOND*60;
 	private long initialtime;
 	private long timelimit,elapsedMillis;
 	private boolean isStarted;
