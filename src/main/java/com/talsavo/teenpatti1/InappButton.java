@@ -19,8 +19,8 @@ public class InappButton {
 	private boolean clicked, makeAction, customPosition;
 	private Timer clickTimer;
 	private Timer actionTimer = new Timer(100, false);
-	private String action,text,text1;
-	private BitmapFont font, font1;
+	private String action,text,buttonText;
+	private BitmapFont font, buttonFont;
 	private float scaleFactor = 1.0f, customWidth, customHeight;
 	boolean alpha, scale;
 
@@ -210,16 +210,16 @@ public class InappButton {
 					getY() + getHeight() / 2);
 		
 		} else {
-			// font1 and text1 are used only in this single-line layout.
+			// buttonFont and buttonText are used only in this single-line layout.
 			font.draw(batch, text,
 					strip.getX() + strip.getWidth()/2 - MFont.getWidth(font, text) / 2,
 					strip.getY() + strip.getHeight() / 2 + MFont.getHeight(font, text) / 2);
-			font1.draw(
+			buttonFont.draw(
 					batch,
-					text1,
-					button.getX() + button.getWidth()/2  - MFont.getWidth(font1, text1) / 2,
+					buttonText,
+					button.getX() + button.getWidth()/2  - MFont.getWidth(buttonFont, buttonText) / 2,
 					button.getY() +  button.getHeight()/2 + 
-							MFont.getHeight(font1, text1) / 2);
+							MFont.getHeight(buttonFont, buttonText) / 2);
 		}
 		
 	}
@@ -357,12 +357,12 @@ public class InappButton {
 		nonFocusSprite.setAlpha(alpha);
 	}
 
-	public void setText(String text,String text1, BitmapFont font, BitmapFont font1) {
+	public void setText(String text,String buttonText, BitmapFont font, BitmapFont buttonFont) {
 		this.font = font;
-		this.font1 = font1;
+		this.buttonFont = buttonFont;
 		
 		this.text = text;
-		this.text1 = text1;
+		this.buttonText = buttonText;
 		
 	}
 
@@ -402,9 +402,9 @@ public class InappButton {
 
 	}
 
-	public void setText(String text,String text1) {
+	public void setText(String text,String buttonText) {
 		this.text = text;
-		this.text1 = text1;
+		this.buttonText = buttonText;
 	}
 
 	/**
