@@ -27,9 +27,9 @@ public class VideoRewardPop extends MyDialogBox {
 
 	private BitmapFont font;
 	private final VideoListener screen;
-	public VideoRewardPop(Stage mirage, Skin skin, DialogCloseInterface screen, VideoListener screen2) {
-		super(mirage, skin, screen);
-		this.screen = screen2;
+	public VideoRewardPop(Stage stage, Skin skin, DialogCloseInterface dci, VideoListener screen) {
+		super(stage, skin, dci);
+		this.screen = screen;
 		setSprite();
 		setFonts();
 	}
