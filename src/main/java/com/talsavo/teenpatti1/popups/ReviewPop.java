@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.utils.Align;
 import com.talsavo.teenpatti1.DataStore;
 import com.talsavo.teenpatti1.DialogCloseInterface;
 import com.talsavo.teenpatti1.MyAssetManager;
@@ -76,8 +77,8 @@ public class ReviewPop extends MyDialogBox {
     public void render(float deltaTime, SpriteBatch batch) {
         batch.begin();
     	bg.draw(batch);
-    	// Wraps within 500 px starting at x 150. Align 1 centres each line on x 400.
-    	font.draw(batch, "WOULD YOU LIKE TO RATE THIS GAME WITH 5 STAR?", 150, 350, 500, 1, true);
+    	// Wraps within 500 px starting at x 150. Align.center centres each line on x 400.
+    	font.draw(batch, "WOULD YOU LIKE TO RATE THIS GAME WITH 5 STAR?", 150, 350, 500, Align.center, true);
     	yesButton.draw(batch);
     	noButton.draw(batch);
         batch.end();
