@@ -14,6 +14,7 @@ import com.talsavo.teenpatti1.CasinoStore;
 import com.talsavo.teenpatti1.DialogCloseInterface;
 import com.talsavo.teenpatti1.MyAssetManager;
 import com.talsavo.teenpatti1.MyDialogBox;
+import com.talsavo.teenpatti1.SpriteAccessor;
 import com.talsavo.teenpatti1.Timer;
 
 /**
@@ -57,10 +58,10 @@ class CongratsPop extends MyDialogBox {
 		bg.setScale(0.1f);
 		bg.setAlpha(0.1f);
 		
-		// tween types 3 and 5 grow the popup and fade it in
+		// the scale and opacity tweens grow the popup and fade it in
 		Timeline.createParallel()
-		.push(Tween.to(bg, 3, 0.75f).target(1, 1))
-		.push(Tween.to(bg, 5, 0.75f).target(1))		
+		.push(Tween.to(bg, SpriteAccessor.SCALE_XY, 0.75f).target(1, 1))
+		.push(Tween.to(bg, SpriteAccessor.OPACITY, 0.75f).target(1))		
 		.start(CasinoStore.getInstance().getTweenManager());
 	}
 

@@ -21,6 +21,7 @@ import com.talsavo.teenpatti1.DialogCloseInterface;
 import com.talsavo.teenpatti1.MyAssetManager;
 import com.talsavo.teenpatti1.MyButton;
 import com.talsavo.teenpatti1.MyDialogBox;
+import com.talsavo.teenpatti1.SpriteAccessor;
 import com.talsavo.teenpatti1.interfaces.InappListener;
 import com.talsavo.teenpatti1.interfaces.MultiScreen;
 import com.talsavo.teenpatti1.interfaces.WatchVideoListener;
@@ -103,9 +104,9 @@ public class FreeSpinPop extends MyDialogBox implements WatchVideoListener, Inap
 		wheel.setAlpha(0.1f);
 		Timeline
 		.createParallel()
-		.push(Tween.to(wheel, 3, 0.75f)
+		.push(Tween.to(wheel, SpriteAccessor.SCALE_XY, 0.75f)
 				.target(1, 1))
-				.push(Tween.to(wheel, 5, 0.75f)
+				.push(Tween.to(wheel, SpriteAccessor.OPACITY, 0.75f)
 						.target(1)).start(CasinoStore.getInstance().getTweenManager());
 	}
 
@@ -186,7 +187,7 @@ public class FreeSpinPop extends MyDialogBox implements WatchVideoListener, Inap
 	 * spin. A press while the wheel still turns is dropped, so one spin runs at a time.
 	 */
 	private void handleClicks() {
-		if(!spinButton.isClicked() || CasinoStore.getInstance().getTweenManager().containsTarget(wheel, 4))
+		if(!spinButton.isClicked() || CasinoStore.getInstance().getTweenManager().containsTarget(wheel, SpriteAccessor.ROTATION))
 			return;
 		if(DataStore.getInstance().getSpins() > 0)
 			spin();
@@ -274,7 +275,7 @@ public class FreeSpinPop extends MyDialogBox implements WatchVideoListener, Inap
 	private void spinWheel(float changeRotation){
 		Timeline
 		.createParallel()
-		.push(Tween.to(wheel, 4, 5f)
+		.push(Tween.to(wheel, SpriteAccessor.ROTATION, 5f)
 				.target(wheel.getRotation() + changeRotation))
 				.start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
 					@Override

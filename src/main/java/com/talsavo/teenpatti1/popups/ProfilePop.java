@@ -15,6 +15,7 @@ import com.talsavo.teenpatti1.DialogCloseInterface;
 import com.talsavo.teenpatti1.MFont;
 import com.talsavo.teenpatti1.MyAssetManager;
 import com.talsavo.teenpatti1.MyDialogBox;
+import com.talsavo.teenpatti1.SpriteAccessor;
 import com.talsavo.teenpatti1.games.GameView;
 
 /**
@@ -105,8 +106,8 @@ public class ProfilePop extends MyDialogBox {
 	private void startAnimation() {
 		 // Both tweens run in parallel over 0.5. render waits for the scale to reach 1.65f.
 		 Timeline timeLine = Timeline.createParallel();
-	        timeLine.push(Tween.to(pic, 1, 0.5f).target(bg.getX() + 74.0f, bg.getY() + bg.getHeight() - 115.0f));
-	        timeLine.push(Tween.to(pic, 3, 0.5f).target(1.65f, 1.65f));
+	        timeLine.push(Tween.to(pic, SpriteAccessor.POS_XY, 0.5f).target(bg.getX() + 74.0f, bg.getY() + bg.getHeight() - 115.0f));
+	        timeLine.push(Tween.to(pic, SpriteAccessor.SCALE_XY, 0.5f).target(1.65f, 1.65f));
 	        timeLine.start(CasinoStore.getInstance().getTweenManager());
 	}
 

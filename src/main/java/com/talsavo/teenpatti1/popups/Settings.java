@@ -16,6 +16,7 @@ import com.talsavo.teenpatti1.DialogCloseInterface;
 import com.talsavo.teenpatti1.MyAssetManager;
 import com.talsavo.teenpatti1.MyButton;
 import com.talsavo.teenpatti1.MyDialogBox;
+import com.talsavo.teenpatti1.SpriteAccessor;
 import com.talsavo.teenpatti1.screens.GameChooser;
 import com.talsavo.teenpatti1.screens.GameScreen;
 
@@ -90,7 +91,7 @@ public class Settings extends MyDialogBox {
 		// Slides bg to (528, 0) over 0.5 s. render compares against the same 528 to tell when the
 		// slide has ended.
 		Timeline.createParallel()
-						.push(Tween.to(bg, 1, 0.5f).target(1056f/2f, 0))
+						.push(Tween.to(bg, SpriteAccessor.POS_XY, 0.5f).target(1056f/2f, 0))
 						.start(CasinoStore.getInstance().getTweenManager());
 	}
 

@@ -17,6 +17,7 @@ import com.talsavo.teenpatti1.DialogCloseInterface;
 import com.talsavo.teenpatti1.MyAssetManager;
 import com.talsavo.teenpatti1.MyButton;
 import com.talsavo.teenpatti1.MyDialogBox;
+import com.talsavo.teenpatti1.SpriteAccessor;
 import com.talsavo.teenpatti1.Timer;
 import com.talsavo.teenpatti1.games.TeenPatti;
 
@@ -84,8 +85,8 @@ public class SideShowPop extends MyDialogBox {
 		bg.setScale(0.1f);
 		bg.setAlpha(0.1f);
 		Timeline.createParallel()
-						.push(Tween.to(bg, 3, 0.75f).target(1, 1))
-						.push(Tween.to(bg, 5, 0.75f).target(1))
+						.push(Tween.to(bg, SpriteAccessor.SCALE_XY, 0.75f).target(1, 1))
+						.push(Tween.to(bg, SpriteAccessor.OPACITY, 0.75f).target(1))
 						.start(CasinoStore.getInstance().getTweenManager());
 	}
 

@@ -22,6 +22,7 @@ import com.talsavo.teenpatti1.DialogCloseInterface;
 import com.talsavo.teenpatti1.MFont;
 import com.talsavo.teenpatti1.MyAssetManager;
 import com.talsavo.teenpatti1.MyButton;
+import com.talsavo.teenpatti1.SpriteAccessor;
 import com.talsavo.teenpatti1.Timer;
 import com.talsavo.teenpatti1.animations.Bubbles;
 import com.talsavo.teenpatti1.games.BlackjackGame;
@@ -1432,8 +1433,8 @@ public class GameChooser implements MultiScreen, WatchVideoListener
 
         for(int i= 0;i<b.length;i++)
         {
-            changeScale.push(Tween.to(b[i].getSprite(), 1,0.25f).target(400-b[0].getWidth()/2+(i-index)*500,b[0].getY()));
-            changeScale.push(Tween.to(b[i].getSprite(), 3,0.25f).target(i==index?1:0.75f,i==index?1:0.75f));
+            changeScale.push(Tween.to(b[i].getSprite(), SpriteAccessor.POS_XY,0.25f).target(400-b[0].getWidth()/2+(i-index)*500,b[0].getY()));
+            changeScale.push(Tween.to(b[i].getSprite(), SpriteAccessor.SCALE_XY,0.25f).target(i==index?1:0.75f,i==index?1:0.75f));
         }
         changeScale.start(CasinoStore.getInstance().getTweenManager());
     }
@@ -1500,9 +1501,9 @@ public class GameChooser implements MultiScreen, WatchVideoListener
 
         for(int i= index;i<tempButtons.length+index;i++)
         {
-            changeScale.push(Tween.to(tempButtons[i%tempButtons.length].getSprite(), 3,0.5f).target(scale[i-index],scale[i-index]));
+            changeScale.push(Tween.to(tempButtons[i%tempButtons.length].getSprite(), SpriteAccessor.SCALE_XY,0.5f).target(scale[i-index],scale[i-index]));
 
-            changeScale.push(Tween.to(tempButtons[i%tempButtons.length].getSprite(), 1,0.5f).target(positions[i-index].x-tempButtons[i%tempButtons.length].getWidth()/2,positions[i-index].y-tempButtons[i%tempButtons.length].getHeight()/2));
+            changeScale.push(Tween.to(tempButtons[i%tempButtons.length].getSprite(), SpriteAccessor.POS_XY,0.5f).target(positions[i-index].x-tempButtons[i%tempButtons.length].getWidth()/2,positions[i-index].y-tempButtons[i%tempButtons.length].getHeight()/2));
         }
         Timeline tl=(Timeline)changeScale.start(CasinoStore.getInstance().getTweenManager());
         tl.setCallback(new TweenCallback()
@@ -1541,9 +1542,9 @@ public class GameChooser implements MultiScreen, WatchVideoListener
 
             for(int i= index;i<tempButtons.length+index;i++)
             {
-                changeScale.push(Tween.to(tempButtons[i%tempButtons.length].getSprite(), 3,0.5f).target(scale[i-index],scale[i-index]));
+                changeScale.push(Tween.to(tempButtons[i%tempButtons.length].getSprite(), SpriteAccessor.SCALE_XY,0.5f).target(scale[i-index],scale[i-index]));
 
-                changeScale.push(Tween.to(tempButtons[i%tempButtons.length].getSprite(), 1,0.5f).target(positions[i-index].x-tempButtons[i%tempButtons.length].getWidth()/2,positions[i-index].y-tempButtons[i%tempButtons.length].getHeight()/2));
+                changeScale.push(Tween.to(tempButtons[i%tempButtons.length].getSprite(), SpriteAccessor.POS_XY,0.5f).target(positions[i-index].x-tempButtons[i%tempButtons.length].getWidth()/2,positions[i-index].y-tempButtons[i%tempButtons.length].getHeight()/2));
             }
             Timeline tl=(Timeline)changeScale.start(CasinoStore.getInstance().getTweenManager());
             tl.setCallback(new TweenCallback()

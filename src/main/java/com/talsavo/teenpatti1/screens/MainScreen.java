@@ -219,7 +219,7 @@ public class MainScreen implements Screen, InputProcessor {
 	private void removeBlur() {
 		Timeline
 		.createParallel()
-		.push(Tween.to(bg2, 5, 3f).target(0))
+		.push(Tween.to(bg2, SpriteAccessor.OPACITY, 3f).target(0))
 		.start(CasinoStore.getInstance().getTweenManager());
 
 	}
@@ -726,15 +726,15 @@ public class MainScreen implements Screen, InputProcessor {
 		// seconds.
 		Timeline
 		.createParallel()
-		.push(Tween.to(bg, 5, 3f).target(0))
-		.push(Tween.to(casinoName, 5, 1.5f).target(1f))
-		.push(Tween.to(onlineButton.getSprite(), 5, 1.5f).target(1f))
-		.push(Tween.to(offlineButton.getSprite(), 5, 1.5f).target(1f))
-		.push(Tween.to(rateButton.getSprite(), 5, 1.5f).target(1f))
-		.push(Tween.to(shareButton.getSprite(), 5, 1.5f).target(1f))
-		.push(Tween.to(rmButton.getSprite(), 5, 1.5f).target(1f))
-		.push(Tween.to(dmButton.getSprite(), 5, 1.5f).target(1f))
-		.push(Tween.to(playButton.getSprite(), 5, 1.5f).target(1f))
+		.push(Tween.to(bg, SpriteAccessor.OPACITY, 3f).target(0))
+		.push(Tween.to(casinoName, SpriteAccessor.OPACITY, 1.5f).target(1f))
+		.push(Tween.to(onlineButton.getSprite(), SpriteAccessor.OPACITY, 1.5f).target(1f))
+		.push(Tween.to(offlineButton.getSprite(), SpriteAccessor.OPACITY, 1.5f).target(1f))
+		.push(Tween.to(rateButton.getSprite(), SpriteAccessor.OPACITY, 1.5f).target(1f))
+		.push(Tween.to(shareButton.getSprite(), SpriteAccessor.OPACITY, 1.5f).target(1f))
+		.push(Tween.to(rmButton.getSprite(), SpriteAccessor.OPACITY, 1.5f).target(1f))
+		.push(Tween.to(dmButton.getSprite(), SpriteAccessor.OPACITY, 1.5f).target(1f))
+		.push(Tween.to(playButton.getSprite(), SpriteAccessor.OPACITY, 1.5f).target(1f))
 		.start(CasinoStore.getInstance().getTweenManager());
 	}
 	@Override
