@@ -57,7 +57,7 @@ public class TeenPattiRaisePop extends MyDialogBox {
 		// The start height is the current bet as a share of cashInHand, scaled to the 302.5 that
 		// getPercentage reads; a blind player counts half of toBet. For example, toBet 100 and
 		// cashInHand 1000, not blind: 47.5 + 0.1 * 302.5 = 77.75.
-		fixY = raiseY = 47.5f + (((float)(game.player.blind ? game.toBet/2 : game.toBet))/((float)game.player.cashInHand)) * 302.5f;
+		fixY = raiseY = 47.5f + ((float)(game.player.blind ? game.toBet/2 : game.toBet)/game.player.cashInHand) * 302.5f;
 	}
 	
 	private void setFonts() {
@@ -124,11 +124,11 @@ public class TeenPattiRaisePop extends MyDialogBox {
 		// gives "2.5M". Amounts under 1000 are printed as they are.
 		if(format == null) format = new DecimalFormat("#.#");
 		if(amount >= 1000000000L) {
-			tempStr = format.format(((float)amount/1000000000f)) + "B";
+			tempStr = format.format(amount/1000000000f) + "B";
 		} else if(amount >= 1000000L) {
-			tempStr = format.format(((float)amount/1000000f)) + "M";
+			tempStr = format.format(amount/1000000f) + "M";
 		} else if(amount >= 1000L) {
-			tempStr = format.format(((float)amount/1000f)) + "K";
+			tempStr = format.format(amount/1000f) + "K";
 		} else {
 			tempStr = "" + amount;
 		}

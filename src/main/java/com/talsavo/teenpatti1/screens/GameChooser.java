@@ -1505,7 +1505,7 @@ public class GameChooser implements MultiScreen, WatchVideoListener
 
             changeScale.push(Tween.to(tempButtons[i%tempButtons.length].getSprite(), SpriteAccessor.POS_XY,0.5f).target(positions[i-index].x-tempButtons[i%tempButtons.length].getWidth()/2,positions[i-index].y-tempButtons[i%tempButtons.length].getHeight()/2));
         }
-        Timeline tl=(Timeline)changeScale.start(CasinoStore.getInstance().getTweenManager());
+        Timeline tl=changeScale.start(CasinoStore.getInstance().getTweenManager());
         tl.setCallback(new TweenCallback()
         {
             @Override
@@ -1546,7 +1546,7 @@ public class GameChooser implements MultiScreen, WatchVideoListener
 
                 changeScale.push(Tween.to(tempButtons[i%tempButtons.length].getSprite(), SpriteAccessor.POS_XY,0.5f).target(positions[i-index].x-tempButtons[i%tempButtons.length].getWidth()/2,positions[i-index].y-tempButtons[i%tempButtons.length].getHeight()/2));
             }
-            Timeline tl=(Timeline)changeScale.start(CasinoStore.getInstance().getTweenManager());
+            Timeline tl=changeScale.start(CasinoStore.getInstance().getTweenManager());
             tl.setCallback(new TweenCallback()
             {
                 @Override
