@@ -458,11 +458,11 @@ public class MainScreen implements Screen, InputProcessor {
 	 * The argument is a package name. NameNotFoundException is the only signal that it is not
 	 * installed.
 	 */
-	private boolean appInstalledOrNot(String uri) {
+	private boolean appInstalledOrNot(String packageName) {
 		PackageManager pm =((AndroidApplication)Gdx.app).getPackageManager();
 		boolean app_installed = false;
 		try {
-			pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			app_installed = true;
 		}
 		catch (PackageManager.NameNotFoundException e) {
