@@ -95,9 +95,9 @@ public class ProfilePop extends MyDialogBox {
 	 * 5 points gives level 0 ("Lvl 1") and range 0 to 10, so the width is 5 / 10 * 250 = 125.
 	 */
 	private float getLvlWidth() {
-		int temp = getLevel(CasinoStore.getInstance().onlinePlayers.get(playerIndex).points);
-        level = "Lvl " + (temp + 1);
-        double levelMin = getPointsForPreviousLevel(temp);
+		int levelIndex = getLevel(CasinoStore.getInstance().onlinePlayers.get(playerIndex).points);
+        level = "Lvl " + (levelIndex + 1);
+        double levelMin = getPointsForPreviousLevel(levelIndex);
         return (float) ((CasinoStore.getInstance().onlinePlayers.get(playerIndex).points - levelMin) /
                 (getPointsForNextLevel(CasinoStore.getInstance().onlinePlayers.get(playerIndex).points) - levelMin) * 250);
 
