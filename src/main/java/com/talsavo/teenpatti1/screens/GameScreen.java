@@ -126,10 +126,10 @@ public class GameScreen implements Screen, InputProcessor,GestureDetector.Gestur
 	}
 	
 	public BitmapFont setFont(int size,Color c){
-		BitmapFont temp=CasinoStore.getNewFont(size);
-		temp.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		temp.setColor(c);
-		return temp;
+		BitmapFont font=CasinoStore.getNewFont(size);
+		font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		font.setColor(c);
+		return font;
 	}
 	
 	public void updateData(){
@@ -542,15 +542,15 @@ public class GameScreen implements Screen, InputProcessor,GestureDetector.Gestur
 	}
 	
 	public void closeAllTabs(){
-		boolean isAchive=false;
+		boolean tabEnabled=false;
 		for(int i=games.size()-1;i>=0;i--){
 			if(games.get(i).isGame()){
 				games.get(i).openExitPop();
-				if(isAchive){
+				if(tabEnabled){
 					games.get(i).disable();
 				}else{
 					games.get(i).enable();
-					isAchive=true;
+					tabEnabled=true;
 				}
 			}else{
 				games.remove(i);
