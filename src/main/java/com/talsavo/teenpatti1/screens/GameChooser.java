@@ -1082,7 +1082,7 @@ public class GameChooser implements MultiScreen, WatchVideoListener
     private void drawButtons(MyButton[] buttons,int start,int index, SpriteBatch sb)
     {
         String text=getPokerText(index).replaceAll("\n"," ");
-        mediumFont.draw(sb,text, 400 - MFont.getWidth(mediumFont, String.valueOf(text)) / 2, 290);
+        mediumFont.draw(sb,text, 400 - MFont.getWidth(mediumFont, text) / 2, 290);
         smallFont.draw(sb,"SELECT TABLE",400-MFont.getWidth(smallFont,"SELECT TABLE")/2,255);
 
         for(int i=tableIndex+1;i<tableIndex+1+buttons.length;i++)
@@ -1103,7 +1103,7 @@ public class GameChooser implements MultiScreen, WatchVideoListener
                 // drawing with bigFont must set its own scale.
                 bigFont.getData().setScale(pokerTableScale[i]);
                 String amount=getInKorMorB(getTableAmount((tableIndex+i)%buttons.length));
-                bigFont.draw(sb,amount, pokerTablePositions[i].x - MFont.getWidth(bigFont, String.valueOf(amount)) / 2, pokerTablePositions[i].y+8);
+                bigFont.draw(sb,amount, pokerTablePositions[i].x - MFont.getWidth(bigFont, amount) / 2, pokerTablePositions[i].y+8);
             }
         }
     }
