@@ -155,7 +155,6 @@ public class MainScreen implements Screen, InputProcessor {
 		bg1=MyAssetManager.getInstance().getMainScreen().createSprite("mainbgblur");
 		bg1.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		TextureAtlas atlas=MyAssetManager.getInstance().getGraphics();
-		MyAssetManager.getInstance().getGraphics();
 		bg=MyAssetManager.getInstance().getMainScreen().createSprite("mainbgblur");
 		bg.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		// bg2 is drawn from the same atlas region as bg1 and sits on top of it. Its tween in
