@@ -22,6 +22,7 @@ import com.talsavo.teenpatti1.DialogCloseInterface;
 import com.talsavo.teenpatti1.MFont;
 import com.talsavo.teenpatti1.MyAssetManager;
 import com.talsavo.teenpatti1.MyButton;
+import com.talsavo.teenpatti1.SpriteAccessor;
 import com.talsavo.teenpatti1.Timer;
 import com.talsavo.teenpatti1.animations.Bubbles;
 import com.talsavo.teenpatti1.games.BlackjackGame;
@@ -1081,7 +1082,7 @@ public class GameChooser implements MultiScreen, WatchVideoListener
     private void drawButtons(MyButton[] buttons,int start,int index, SpriteBatch sb)
     {
         String text=getPokerText(index).replaceAll("\n"," ");
-        mediumFont.draw(sb,text, 400 - MFont.getWidth(mediumFont, String.valueOf(text)) / 2, 290);
+        mediumFont.draw(sb,text, 400 - MFont.getWidth(mediumFont, text) / 2, 290);
         smallFont.draw(sb,"SELECT TABLE",400-MFont.getWidth(smallFont,"SELECT TABLE")/2,255);
 
         for(int i=tableIndex+1;i<tableIndex+1+buttons.length;i++)
@@ -1102,7 +1103,7 @@ public class GameChooser implements MultiScreen, WatchVideoListener
                 // drawing with bigFont must set its own scale.
                 bigFont.getData().setScale(pokerTableScale[i]);
                 String amount=getInKorMorB(getTableAmount((tableIndex+i)%buttons.length));
-                bigFont.draw(sb,amount, pokerTablePositions[i].x - MFont.getWidth(bigFont, String.valueOf(amount)) / 2, pokerTablePositions[i].y+8);
+                bigFont.draw(sb,amount, pokerTablePositions[i].x - MFont.getWidth(bigFont, amount) / 2, pokerTablePositions[i].y+8);
             }
         }
     }
@@ -1432,8 +1433,8 @@ public class GameChooser implements MultiScreen, WatchVideoListener
 
         for(int i= 0;i<b.length;i++)
         {
-            changeScale.push(Tween.to(b[i].getSprite(), 1,0.25f).target(400-b[0].getWidth()/2+(i-index)*500,b[0].getY()));
-            changeScale.push(Tween.to(b[i].getSprite(), 3,0.25f).target(i==index?1:0.75f,i==index?1:0.75f));
+            changeScale.push(Tween.to(b[i].getSprite(), SpriteAccessor.POS_XY,0.25f).target(400-b[0].getWidth()/2+(i-index)*500,b[0].getY()));
+            changeScale.push(Tween.to(b[i].getSprite(), SpriteAccessor.SCALE_XY,0.25f).target(i==index?1:0.75f,i==index?1:0.75f));
         }
         changeScale.start(CasinoStore.getInstance().getTweenManager());
     }
@@ -1500,11 +1501,11 @@ public class GameChooser implements MultiScreen, WatchVideoListener
 
         for(int i= index;i<tempButtons.length+index;i++)
         {
-            changeScale.push(Tween.to(tempButtons[i%tempButtons.length].getSprite(), 3,0.5f).target(scale[i-index],scale[i-index]));
+            changeScale.push(Tween.to(tempButtons[i%tempButtons.length].getSprite(), SpriteAccessor.SCALE_XY,0.5f).target(scale[i-index],scale[i-index]));
 
-            changeScale.push(Tween.to(tempButtons[i%tempButtons.length].getSprite(), 1,0.5f).target(positions[i-index].x-tempButtons[i%tempButtons.length].getWidth()/2,positions[i-index].y-tempButtons[i%tempButtons.length].getHeight()/2));
+            changeScale.push(Tween.to(tempButtons[i%tempButtons.length].getSprite(), SpriteAccessor.POS_XY,0.5f).target(positions[i-index].x-tempButtons[i%tempButtons.length].getWidth()/2,positions[i-index].y-tempButtons[i%tempButtons.length].getHeight()/2));
         }
-        Timeline tl=(Timeline)changeScale.start(CasinoStore.getInstance().getTweenManager());
+        Timeline tl=changeScale.start(CasinoStore.getInstance().getTweenManager());
         tl.setCallback(new TweenCallback()
         {
             @Override
@@ -1541,11 +1542,11 @@ public class GameChooser implements MultiScreen, WatchVideoListener
 
             for(int i= index;i<tempButtons.length+index;i++)
             {
-                changeScale.push(Tween.to(tempButtons[i%tempButtons.length].getSprite(), 3,0.5f).target(scale[i-index],scale[i-index]));
+                changeScale.push(Tween.to(tempButtons[i%tempButtons.length].getSprite(), SpriteAccessor.SCALE_XY,0.5f).target(scale[i-index],scale[i-index]));
 
-                changeScale.push(Tween.to(tempButtons[i%tempButtons.length].getSprite(), 1,0.5f).target(positions[i-index].x-tempButtons[i%tempButtons.length].getWidth()/2,positions[i-index].y-tempButtons[i%tempButtons.length].getHeight()/2));
+                changeScale.push(Tween.to(tempButtons[i%tempButtons.length].getSprite(), SpriteAccessor.POS_XY,0.5f).target(positions[i-index].x-tempButtons[i%tempButtons.length].getWidth()/2,positions[i-index].y-tempButtons[i%tempButtons.length].getHeight()/2));
             }
-            Timeline tl=(Timeline)changeScale.start(CasinoStore.getInstance().getTweenManager());
+            Timeline tl=changeScale.start(CasinoStore.getInstance().getTweenManager());
             tl.setCallback(new TweenCallback()
             {
                 @Override

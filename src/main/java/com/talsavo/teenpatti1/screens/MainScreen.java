@@ -155,7 +155,6 @@ public class MainScreen implements Screen, InputProcessor {
 		bg1=MyAssetManager.getInstance().getMainScreen().createSprite("mainbgblur");
 		bg1.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		TextureAtlas atlas=MyAssetManager.getInstance().getGraphics();
-		MyAssetManager.getInstance().getGraphics();
 		bg=MyAssetManager.getInstance().getMainScreen().createSprite("mainbgblur");
 		bg.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		// bg2 is drawn from the same atlas region as bg1 and sits on top of it. Its tween in
@@ -219,7 +218,7 @@ public class MainScreen implements Screen, InputProcessor {
 	private void removeBlur() {
 		Timeline
 		.createParallel()
-		.push(Tween.to(bg2, 5, 3f).target(0))
+		.push(Tween.to(bg2, SpriteAccessor.OPACITY, 3f).target(0))
 		.start(CasinoStore.getInstance().getTweenManager());
 
 	}
@@ -458,11 +457,11 @@ public class MainScreen implements Screen, InputProcessor {
 	 * The argument is a package name. NameNotFoundException is the only signal that it is not
 	 * installed.
 	 */
-	private boolean appInstalledOrNot(String uri) {
+	private boolean appInstalledOrNot(String packageName) {
 		PackageManager pm =((AndroidApplication)Gdx.app).getPackageManager();
 		boolean app_installed = false;
 		try {
-			pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			app_installed = true;
 		}
 		catch (PackageManager.NameNotFoundException e) {
@@ -726,15 +725,15 @@ public class MainScreen implements Screen, InputProcessor {
 		// seconds.
 		Timeline
 		.createParallel()
-		.push(Tween.to(bg, 5, 3f).target(0))
-		.push(Tween.to(casinoName, 5, 1.5f).target(1f))
-		.push(Tween.to(onlineButton.getSprite(), 5, 1.5f).target(1f))
-		.push(Tween.to(offlineButton.getSprite(), 5, 1.5f).target(1f))
-		.push(Tween.to(rateButton.getSprite(), 5, 1.5f).target(1f))
-		.push(Tween.to(shareButton.getSprite(), 5, 1.5f).target(1f))
-		.push(Tween.to(rmButton.getSprite(), 5, 1.5f).target(1f))
-		.push(Tween.to(dmButton.getSprite(), 5, 1.5f).target(1f))
-		.push(Tween.to(playButton.getSprite(), 5, 1.5f).target(1f))
+		.push(Tween.to(bg, SpriteAccessor.OPACITY, 3f).target(0))
+		.push(Tween.to(casinoName, SpriteAccessor.OPACITY, 1.5f).target(1f))
+		.push(Tween.to(onlineButton.getSprite(), SpriteAccessor.OPACITY, 1.5f).target(1f))
+		.push(Tween.to(offlineButton.getSprite(), SpriteAccessor.OPACITY, 1.5f).target(1f))
+		.push(Tween.to(rateButton.getSprite(), SpriteAccessor.OPACITY, 1.5f).target(1f))
+		.push(Tween.to(shareButton.getSprite(), SpriteAccessor.OPACITY, 1.5f).target(1f))
+		.push(Tween.to(rmButton.getSprite(), SpriteAccessor.OPACITY, 1.5f).target(1f))
+		.push(Tween.to(dmButton.getSprite(), SpriteAccessor.OPACITY, 1.5f).target(1f))
+		.push(Tween.to(playButton.getSprite(), SpriteAccessor.OPACITY, 1.5f).target(1f))
 		.start(CasinoStore.getInstance().getTweenManager());
 	}
 	@Override
