@@ -949,11 +949,11 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
 
     /**
      * Settles one hand against the dealer. The booleans and onBet are per-hand copies, which is
-     * why they shadow the fields. insuredCard picks the chip position: 0 for a single hand, 1 and
+     * why they shadow the fields. handNo picks the chip position: 0 for a single hand, 1 and
      * 2 for the split hands. The stored balance is never debited when chips are placed, so a win
      * adds the stake and a loss subtracts it here.
      */
-    private void checkCards(Vector<Cards> playerCards, boolean busted, boolean blackjack, int insuredCard, long onBet) {
+    private void checkCards(Vector<Cards> playerCards, boolean busted, boolean blackjack, int handNo, long onBet) {
 
         // Order matters. A player bust loses even if the dealer also busts. A player blackjack
         // only pushes against a dealer blackjack. A dealer blackjack beats any other total. Only
@@ -962,7 +962,7 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
         {
             DataStore.getInstance().setAmount(DataStore.getInstance().getAmount(CasinoStore.getInstance().online)-onBet, CasinoStore.getInstance().online);
             profit-=onBet;
-            loseAnimation(insuredCard);
+            loseAnimation(handNo);
             DataStore.getInstance().setBlackjackBusts(DataStore.getInstance().getBlackjackBusts(CasinoStore.getInstance().online)+1, CasinoStore.getInstance().online);
         }
         else if(blackjack)
@@ -970,7 +970,7 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
             DataStore.getInstance().setBlackjacks(DataStore.getInstance().getBlackjacks(CasinoStore.getInstance().online)+1, CasinoStore.getInstance().online);
             if(dealerBlackjack)
             {
-                drawAnimation(insuredCard);
+                drawAnimation(handNo);
             }
             else
             {
@@ -979,37 +979,37 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
                 profit+=(long)(onBet*1.5f);
                 gains+=(int)(onBet*1.5f);
                 System.out.println("Blackjack.checkCards()");
-                winAnimation(insuredCard);
+                winAnimation(handNo);
                 dealerToPlayerAnimation() ;
             }
         }else if(dealerBlackjack)
         {
             DataStore.getInstance().setAmount(DataStore.getInstance().getAmount(CasinoStore.getInstance().online)-onBet, CasinoStore.getInstance().online);
             profit-=onBet;
-            loseAnimation(insuredCard);
+            loseAnimation(handNo);
         }
         else if(getSum(playerCards)>getSum(dealerCards)){
             DataStore.getInstance().setAmount(DataStore.getInstance().getAmount(CasinoStore.getInstance().online)+onBet, CasinoStore.getInstance().online);
             gains+=onBet;
             profit+=onBet;
-            winAnimation(insuredCard);
+            winAnimation(handNo);
             dealerToPlayerAnimation();
         }else if(getSum(playerCards)==getSum(dealerCards))
         {
-            drawAnimation(insuredCard);
+            drawAnimation(handNo);
         }else if(dealerBusted)
         {
             DataStore.getInstance().setAmount(DataStore.getInstance().getAmount(CasinoStore.getInstance().online)+onBet, CasinoStore.getInstance().online);
             gains+=onBet;
             profit+=onBet;
-            winAnimation(insuredCard);
+            winAnimation(handNo);
             dealerToPlayerAnimation();
         }
         else
         {
             DataStore.getInstance().setAmount(DataStore.getInstance().getAmount(CasinoStore.getInstance().online)-onBet, CasinoStore.getInstance().online);
             profit-=onBet;
-            loseAnimation(insuredCard);
+            loseAnimation(handNo);
         }
     }
 
@@ -1024,8 +1024,8 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
      * Code 1 keeps onBet because hand two is settled afterwards with the same stake. Codes 0 and 2
      * are the last settlement and clear it. The 0 amount means the landing does not change onBet.
      */
-    private void winAnimation(int insuredCard) {
-        switch (insuredCard){
+    private void winAnimation(int handNo) {
+        switch (handNo){
 
             case 0:
                 chipAnimation.add(new ThrowAnimation(chip.getSprite(), 275, 120, balance.getX(), balance.getY(), 0, .75f));
@@ -1040,8 +1040,8 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
                 break;
         }
     }
-    private void drawAnimation(int insuredCard) {
-        switch (insuredCard){
+    private void drawAnimation(int handNo) {
+        switch (handNo){
 
             case 0:
                 chipAnimation.add(new ThrowAnimation(chip.getSprite(), 275, 120, balance.getX(), balance.getY(), 0, .75f));
@@ -1058,9 +1058,9 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
 
     }
 
-    private void loseAnimation(int insuredCard) {
+    private void loseAnimation(int handNo) {
 
-        switch (insuredCard){
+        switch (handNo){
 
             case 0:
                 chipAnimation.add(new ThrowAnimation(chip.getSprite(), 275, 120, 400 - chip.getWidth() / 2, 450, 0, .75f));
