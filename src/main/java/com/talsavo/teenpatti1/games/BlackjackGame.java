@@ -416,9 +416,9 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
     /**
      * Builds a new font on each call, with linear filtering so the text stays smooth when scaled.
      */
-    public BitmapFont setFont(int price, Color color) {
+    public BitmapFont setFont(int size, Color color) {
         BitmapFont font;
-        font = CasinoStore.getNewFont(price);
+        font = CasinoStore.getNewFont(size);
         font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         font.setColor(color);
         return font;
