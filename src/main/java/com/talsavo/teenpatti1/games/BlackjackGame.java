@@ -751,10 +751,9 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
      * while payout and loss throws carry 0 and leave the stake unchanged.
      */
     private void throughChips(final ThrowAnimation anime) {
-        // tween type 1 moves the sprite, 3 scales it
         Timeline.createParallel()
-                .push(Tween.to(anime.chip, 1, anime.time).target(anime.targetPosition.x, anime.targetPosition.y))
-                .push(Tween.to(anime.chip, 3, anime.time).target(.75f, .75f))
+                .push(Tween.to(anime.chip, SpriteAccessor.POS_XY, anime.time).target(anime.targetPosition.x, anime.targetPosition.y))
+                .push(Tween.to(anime.chip, SpriteAccessor.SCALE_XY, anime.time).target(.75f, .75f))
                 .start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
 
             @Override
@@ -1481,13 +1480,12 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
             closedCard.setPosition(330, 400);
             playSound(3);
             distributeTimer.start();
-            // tween type 1 moves the card, 3 scales it, 4 rotates it
             Timeline.createParallel()
-                    .push(Tween.to(closedCard, 1, .6f).target(view.bjSplit2PlayerCardPos.x+
+                    .push(Tween.to(closedCard, SpriteAccessor.POS_XY, .6f).target(view.bjSplit2PlayerCardPos.x+
                                     (split2Cards.size() * 22.5f) - 70,
                             view.bjSplit2PlayerCardPos.y-97.5f))
-                    .push(Tween.to(closedCard, 3, .6f).target(.46f, .4225f))
-                    .push(Tween.to(closedCard, 4, .6f).target(-180))
+                    .push(Tween.to(closedCard, SpriteAccessor.SCALE_XY, .6f).target(.46f, .4225f))
+                    .push(Tween.to(closedCard, SpriteAccessor.ROTATION, .6f).target(-180))
                     .start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
 
                 @Override
@@ -1570,11 +1568,11 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
             playSound(3);
             distributeTimer.start();
             Timeline.createParallel()
-                    .push(Tween.to(closedCard, 1, .6f).target(view.bjSplit1PlayerCardPos.x+
+                    .push(Tween.to(closedCard, SpriteAccessor.POS_XY, .6f).target(view.bjSplit1PlayerCardPos.x+
                                     ((split1Cards.size() * 22.5f) - 70),
                             view.bjSplit1PlayerCardPos.y-97.5f))
-                    .push(Tween.to(closedCard, 3, .6f).target(.46f, .4225f))
-                    .push(Tween.to(closedCard, 4, .75f).target(-180))
+                    .push(Tween.to(closedCard, SpriteAccessor.SCALE_XY, .6f).target(.46f, .4225f))
+                    .push(Tween.to(closedCard, SpriteAccessor.ROTATION, .75f).target(-180))
                     .start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
 
                 @Override
@@ -1692,10 +1690,10 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
             playSound(3);
             distributeTimer.start();
             Timeline.createParallel()
-                    .push(Tween.to(closedCard, 1, .6f).target(view.bjPlayerCardPos.x+
+                    .push(Tween.to(closedCard, SpriteAccessor.POS_XY, .6f).target(view.bjPlayerCardPos.x+
                             (playerCards.size() * 22.5f) - 70,view.bjPlayerCardPos.y-97.5f))
-                    .push(Tween.to(closedCard, 3, .6f).target(.46f, .4225f))
-                    .push(Tween.to(closedCard, 4, .6f).target(-180))
+                    .push(Tween.to(closedCard, SpriteAccessor.SCALE_XY, .6f).target(.46f, .4225f))
+                    .push(Tween.to(closedCard, SpriteAccessor.ROTATION, .6f).target(-180))
                     .start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
 
                 @Override
@@ -1760,10 +1758,10 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
             playSound(3);
             distributeTimer.start();
             Timeline.createParallel()
-                    .push(Tween.to(closedCard, 1, .6f).target(view.bjDealerCardPos.x+
+                    .push(Tween.to(closedCard, SpriteAccessor.POS_XY, .6f).target(view.bjDealerCardPos.x+
                             (dealerCards.size() * 22.5f) - 70, view.bjDealerCardPos.y-97.5f))
-                    .push(Tween.to(closedCard, 3, .6f).target(.46f, .4225f))
-                    .push(Tween.to(closedCard, 4, .6f).target(-180))
+                    .push(Tween.to(closedCard, SpriteAccessor.SCALE_XY, .6f).target(.46f, .4225f))
+                    .push(Tween.to(closedCard, SpriteAccessor.ROTATION, .6f).target(-180))
                     .start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
 
                 @Override
