@@ -328,11 +328,11 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
         greenChip.setSize(50, 50);
         redChip.setSize(50, 50);
 
-        blackChip.setText("" + getInKorMorB(blackChipAmount), setFont(25, Color.GOLD));
-        voiletChip.setText("" + getInKorMorB(voiletChipAmount), setFont(25, Color.GOLD));
-        blueChip.setText("" + getInKorMorB(blueChipAmount), setFont(25, Color.GOLD));
-        greenChip.setText("" + getInKorMorB(greenChipAmount), setFont(25, Color.GOLD));
-        redChip.setText("" + getInKorMorB(redChipAmount), setFont(25, Color.GOLD));
+        blackChip.setText(getInKorMorB(blackChipAmount), setFont(25, Color.GOLD));
+        voiletChip.setText(getInKorMorB(voiletChipAmount), setFont(25, Color.GOLD));
+        blueChip.setText(getInKorMorB(blueChipAmount), setFont(25, Color.GOLD));
+        greenChip.setText(getInKorMorB(greenChipAmount), setFont(25, Color.GOLD));
+        redChip.setText(getInKorMorB(redChipAmount), setFont(25, Color.GOLD));
 
         blackChip.setPosition(730, 3);
         voiletChip.setPosition(675, 3);
@@ -461,7 +461,7 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
         // hand, plus half of onBet for insurance. For example, onBet 1000 split with hand one
         // doubled shows 3000 less, and 3500 less with insurance.
         tinyFont.draw(batch, getInKorMorB(DataStore.getInstance().getAmount(CasinoStore.getInstance().online)
-                - onBet*((split||doubleBet)?2:1) - onBet*(split1DoubleBet?1:0)- onBet*(split2DoubleBet?1:0) - (long)(onBet*(insurance?.5f:0))) + "", balance.getX() + balance.getWidth() / 2 - MFont.getWidth(tinyFont, getInKorMorB(DataStore.getInstance().getAmount(CasinoStore.getInstance().online) - onBet*((split||doubleBet)?2:1)- onBet*(split1DoubleBet?1:0)- onBet*(split2DoubleBet?1:0)- (long)(onBet*(insurance?.5f:0))) + "") / 2, balance.getY() + 27);
+                - onBet*((split||doubleBet)?2:1) - onBet*(split1DoubleBet?1:0)- onBet*(split2DoubleBet?1:0) - (long)(onBet*(insurance?.5f:0))), balance.getX() + balance.getWidth() / 2 - MFont.getWidth(tinyFont, getInKorMorB(DataStore.getInstance().getAmount(CasinoStore.getInstance().online) - onBet*((split||doubleBet)?2:1)- onBet*(split1DoubleBet?1:0)- onBet*(split2DoubleBet?1:0)- (long)(onBet*(insurance?.5f:0)))) / 2, balance.getY() + 27);
         drawBet(batch);
         distributeCards();
         drawPlayerCards(batch);
@@ -556,7 +556,7 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
         balance.getSprite().draw(secondaryBatch);
         tinyFont.draw(secondaryBatch, getInKorMorB(DataStore.getInstance().getAmount(CasinoStore.getInstance().online)
                 - onBet*((split||doubleBet)?2:1) - onBet*(split1DoubleBet?1:0)
-                -onBet*(split2DoubleBet?1:0) - (long)(onBet*(insurance?.5f:0))) + "", balance.getX() + balance.getWidth() / 2 - MFont.getWidth(tinyFont, getInKorMorB(DataStore.getInstance().getAmount(CasinoStore.getInstance().online) - onBet*((split||doubleBet)?2:1)- onBet*(split1DoubleBet?1:0)- onBet*(split2DoubleBet?1:0)- (long)(onBet*(insurance?.5f:0))) + "") / 2, balance.getY() + 27);
+                -onBet*(split2DoubleBet?1:0) - (long)(onBet*(insurance?.5f:0))), balance.getX() + balance.getWidth() / 2 - MFont.getWidth(tinyFont, getInKorMorB(DataStore.getInstance().getAmount(CasinoStore.getInstance().online) - onBet*((split||doubleBet)?2:1)- onBet*(split1DoubleBet?1:0)- onBet*(split2DoubleBet?1:0)- (long)(onBet*(insurance?.5f:0)))) / 2, balance.getY() + 27);
         drawBet(secondaryBatch);
         distributeCards();
         drawPlayerCards(secondaryBatch);
@@ -763,7 +763,7 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
                     playSound(1);
                     onBet+=anime.amount;
                     chipAnimation.remove(anime);
-                    chip.setText(""+getInKorMorB(onBet));
+                    chip.setText(getInKorMorB(onBet));
 
                 }
 
