@@ -161,7 +161,7 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
 
         secondaryBatch = new SpriteBatch();
 
-        MyAssetManager.getInstance().load("graphics/allgraphics.atlas");
+        MyAssetManager.getInstance().load(MyAssetManager.All_GRAPHICS);
         setAmountsOfChips();
 
         Tween.registerAccessor(Sprite.class, new SpriteAccessor());
