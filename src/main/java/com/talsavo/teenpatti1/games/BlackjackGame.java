@@ -161,7 +161,7 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
 
         secondaryBatch = new SpriteBatch();
 
-        MyAssetManager.getInstance().load("graphics/allgraphics.atlas");
+        MyAssetManager.getInstance().load(MyAssetManager.All_GRAPHICS);
         setAmountsOfChips();
 
         Tween.registerAccessor(Sprite.class, new SpriteAccessor());
@@ -328,11 +328,11 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
         greenChip.setSize(50, 50);
         redChip.setSize(50, 50);
 
-        blackChip.setText("" + getInKorMorB(blackChipAmount), setFont(25, Color.GOLD));
-        voiletChip.setText("" + getInKorMorB(voiletChipAmount), setFont(25, Color.GOLD));
-        blueChip.setText("" + getInKorMorB(blueChipAmount), setFont(25, Color.GOLD));
-        greenChip.setText("" + getInKorMorB(greenChipAmount), setFont(25, Color.GOLD));
-        redChip.setText("" + getInKorMorB(redChipAmount), setFont(25, Color.GOLD));
+        blackChip.setText(getInKorMorB(blackChipAmount), setFont(25, Color.GOLD));
+        voiletChip.setText(getInKorMorB(voiletChipAmount), setFont(25, Color.GOLD));
+        blueChip.setText(getInKorMorB(blueChipAmount), setFont(25, Color.GOLD));
+        greenChip.setText(getInKorMorB(greenChipAmount), setFont(25, Color.GOLD));
+        redChip.setText(getInKorMorB(redChipAmount), setFont(25, Color.GOLD));
 
         blackChip.setPosition(730, 3);
         voiletChip.setPosition(675, 3);
@@ -416,9 +416,9 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
     /**
      * Builds a new font on each call, with linear filtering so the text stays smooth when scaled.
      */
-    public BitmapFont setFont(int price, Color color) {
+    public BitmapFont setFont(int size, Color color) {
         BitmapFont font;
-        font = CasinoStore.getNewFont(price);
+        font = CasinoStore.getNewFont(size);
         font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         font.setColor(color);
         return font;
@@ -461,7 +461,7 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
         // hand, plus half of onBet for insurance. For example, onBet 1000 split with hand one
         // doubled shows 3000 less, and 3500 less with insurance.
         tinyFont.draw(batch, getInKorMorB(DataStore.getInstance().getAmount(CasinoStore.getInstance().online)
-                - onBet*((split||doubleBet)?2:1) - onBet*(split1DoubleBet?1:0)- onBet*(split2DoubleBet?1:0) - (long)(onBet*(insurance?.5f:0))) + "", balance.getX() + balance.getWidth() / 2 - MFont.getWidth(tinyFont, getInKorMorB(DataStore.getInstance().getAmount(CasinoStore.getInstance().online) - onBet*((split||doubleBet)?2:1)- onBet*(split1DoubleBet?1:0)- onBet*(split2DoubleBet?1:0)- (long)(onBet*(insurance?.5f:0))) + "") / 2, balance.getY() + 27);
+                - onBet*((split||doubleBet)?2:1) - onBet*(split1DoubleBet?1:0)- onBet*(split2DoubleBet?1:0) - (long)(onBet*(insurance?.5f:0))), balance.getX() + balance.getWidth() / 2 - MFont.getWidth(tinyFont, getInKorMorB(DataStore.getInstance().getAmount(CasinoStore.getInstance().online) - onBet*((split||doubleBet)?2:1)- onBet*(split1DoubleBet?1:0)- onBet*(split2DoubleBet?1:0)- (long)(onBet*(insurance?.5f:0)))) / 2, balance.getY() + 27);
         drawBet(batch);
         distributeCards();
         drawPlayerCards(batch);
@@ -556,7 +556,7 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
         balance.getSprite().draw(secondaryBatch);
         tinyFont.draw(secondaryBatch, getInKorMorB(DataStore.getInstance().getAmount(CasinoStore.getInstance().online)
                 - onBet*((split||doubleBet)?2:1) - onBet*(split1DoubleBet?1:0)
-                -onBet*(split2DoubleBet?1:0) - (long)(onBet*(insurance?.5f:0))) + "", balance.getX() + balance.getWidth() / 2 - MFont.getWidth(tinyFont, getInKorMorB(DataStore.getInstance().getAmount(CasinoStore.getInstance().online) - onBet*((split||doubleBet)?2:1)- onBet*(split1DoubleBet?1:0)- onBet*(split2DoubleBet?1:0)- (long)(onBet*(insurance?.5f:0))) + "") / 2, balance.getY() + 27);
+                -onBet*(split2DoubleBet?1:0) - (long)(onBet*(insurance?.5f:0))), balance.getX() + balance.getWidth() / 2 - MFont.getWidth(tinyFont, getInKorMorB(DataStore.getInstance().getAmount(CasinoStore.getInstance().online) - onBet*((split||doubleBet)?2:1)- onBet*(split1DoubleBet?1:0)- onBet*(split2DoubleBet?1:0)- (long)(onBet*(insurance?.5f:0)))) / 2, balance.getY() + 27);
         drawBet(secondaryBatch);
         distributeCards();
         drawPlayerCards(secondaryBatch);
@@ -751,10 +751,9 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
      * while payout and loss throws carry 0 and leave the stake unchanged.
      */
     private void throughChips(final ThrowAnimation anime) {
-        // tween type 1 moves the sprite, 3 scales it
         Timeline.createParallel()
-                .push(Tween.to(anime.chip, 1, anime.time).target(anime.targetPosition.x, anime.targetPosition.y))
-                .push(Tween.to(anime.chip, 3, anime.time).target(.75f, .75f))
+                .push(Tween.to(anime.chip, SpriteAccessor.POS_XY, anime.time).target(anime.targetPosition.x, anime.targetPosition.y))
+                .push(Tween.to(anime.chip, SpriteAccessor.SCALE_XY, anime.time).target(.75f, .75f))
                 .start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
 
             @Override
@@ -764,7 +763,7 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
                     playSound(1);
                     onBet+=anime.amount;
                     chipAnimation.remove(anime);
-                    chip.setText(""+getInKorMorB(onBet));
+                    chip.setText(getInKorMorB(onBet));
 
                 }
 
@@ -949,11 +948,11 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
 
     /**
      * Settles one hand against the dealer. The booleans and onBet are per-hand copies, which is
-     * why they shadow the fields. insuredCard picks the chip position: 0 for a single hand, 1 and
+     * why they shadow the fields. handNo picks the chip position: 0 for a single hand, 1 and
      * 2 for the split hands. The stored balance is never debited when chips are placed, so a win
      * adds the stake and a loss subtracts it here.
      */
-    private void checkCards(Vector<Cards> playerCards, boolean busted, boolean blackjack, int insuredCard, long onBet) {
+    private void checkCards(Vector<Cards> playerCards, boolean busted, boolean blackjack, int handNo, long onBet) {
 
         // Order matters. A player bust loses even if the dealer also busts. A player blackjack
         // only pushes against a dealer blackjack. A dealer blackjack beats any other total. Only
@@ -962,7 +961,7 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
         {
             DataStore.getInstance().setAmount(DataStore.getInstance().getAmount(CasinoStore.getInstance().online)-onBet, CasinoStore.getInstance().online);
             profit-=onBet;
-            loseAnimation(insuredCard);
+            loseAnimation(handNo);
             DataStore.getInstance().setBlackjackBusts(DataStore.getInstance().getBlackjackBusts(CasinoStore.getInstance().online)+1, CasinoStore.getInstance().online);
         }
         else if(blackjack)
@@ -970,7 +969,7 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
             DataStore.getInstance().setBlackjacks(DataStore.getInstance().getBlackjacks(CasinoStore.getInstance().online)+1, CasinoStore.getInstance().online);
             if(dealerBlackjack)
             {
-                drawAnimation(insuredCard);
+                drawAnimation(handNo);
             }
             else
             {
@@ -979,37 +978,37 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
                 profit+=(long)(onBet*1.5f);
                 gains+=(int)(onBet*1.5f);
                 System.out.println("Blackjack.checkCards()");
-                winAnimation(insuredCard);
+                winAnimation(handNo);
                 dealerToPlayerAnimation() ;
             }
         }else if(dealerBlackjack)
         {
             DataStore.getInstance().setAmount(DataStore.getInstance().getAmount(CasinoStore.getInstance().online)-onBet, CasinoStore.getInstance().online);
             profit-=onBet;
-            loseAnimation(insuredCard);
+            loseAnimation(handNo);
         }
         else if(getSum(playerCards)>getSum(dealerCards)){
             DataStore.getInstance().setAmount(DataStore.getInstance().getAmount(CasinoStore.getInstance().online)+onBet, CasinoStore.getInstance().online);
             gains+=onBet;
             profit+=onBet;
-            winAnimation(insuredCard);
+            winAnimation(handNo);
             dealerToPlayerAnimation();
         }else if(getSum(playerCards)==getSum(dealerCards))
         {
-            drawAnimation(insuredCard);
+            drawAnimation(handNo);
         }else if(dealerBusted)
         {
             DataStore.getInstance().setAmount(DataStore.getInstance().getAmount(CasinoStore.getInstance().online)+onBet, CasinoStore.getInstance().online);
             gains+=onBet;
             profit+=onBet;
-            winAnimation(insuredCard);
+            winAnimation(handNo);
             dealerToPlayerAnimation();
         }
         else
         {
             DataStore.getInstance().setAmount(DataStore.getInstance().getAmount(CasinoStore.getInstance().online)-onBet, CasinoStore.getInstance().online);
             profit-=onBet;
-            loseAnimation(insuredCard);
+            loseAnimation(handNo);
         }
     }
 
@@ -1024,8 +1023,8 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
      * Code 1 keeps onBet because hand two is settled afterwards with the same stake. Codes 0 and 2
      * are the last settlement and clear it. The 0 amount means the landing does not change onBet.
      */
-    private void winAnimation(int insuredCard) {
-        switch (insuredCard){
+    private void winAnimation(int handNo) {
+        switch (handNo){
 
             case 0:
                 chipAnimation.add(new ThrowAnimation(chip.getSprite(), 275, 120, balance.getX(), balance.getY(), 0, .75f));
@@ -1040,8 +1039,8 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
                 break;
         }
     }
-    private void drawAnimation(int insuredCard) {
-        switch (insuredCard){
+    private void drawAnimation(int handNo) {
+        switch (handNo){
 
             case 0:
                 chipAnimation.add(new ThrowAnimation(chip.getSprite(), 275, 120, balance.getX(), balance.getY(), 0, .75f));
@@ -1058,9 +1057,9 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
 
     }
 
-    private void loseAnimation(int insuredCard) {
+    private void loseAnimation(int handNo) {
 
-        switch (insuredCard){
+        switch (handNo){
 
             case 0:
                 chipAnimation.add(new ThrowAnimation(chip.getSprite(), 275, 120, 400 - chip.getWidth() / 2, 450, 0, .75f));
@@ -1481,13 +1480,12 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
             closedCard.setPosition(330, 400);
             playSound(3);
             distributeTimer.start();
-            // tween type 1 moves the card, 3 scales it, 4 rotates it
             Timeline.createParallel()
-                    .push(Tween.to(closedCard, 1, .6f).target(view.bjSplit2PlayerCardPos.x+
+                    .push(Tween.to(closedCard, SpriteAccessor.POS_XY, .6f).target(view.bjSplit2PlayerCardPos.x+
                                     (split2Cards.size() * 22.5f) - 70,
                             view.bjSplit2PlayerCardPos.y-97.5f))
-                    .push(Tween.to(closedCard, 3, .6f).target(.46f, .4225f))
-                    .push(Tween.to(closedCard, 4, .6f).target(-180))
+                    .push(Tween.to(closedCard, SpriteAccessor.SCALE_XY, .6f).target(.46f, .4225f))
+                    .push(Tween.to(closedCard, SpriteAccessor.ROTATION, .6f).target(-180))
                     .start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
 
                 @Override
@@ -1570,11 +1568,11 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
             playSound(3);
             distributeTimer.start();
             Timeline.createParallel()
-                    .push(Tween.to(closedCard, 1, .6f).target(view.bjSplit1PlayerCardPos.x+
+                    .push(Tween.to(closedCard, SpriteAccessor.POS_XY, .6f).target(view.bjSplit1PlayerCardPos.x+
                                     ((split1Cards.size() * 22.5f) - 70),
                             view.bjSplit1PlayerCardPos.y-97.5f))
-                    .push(Tween.to(closedCard, 3, .6f).target(.46f, .4225f))
-                    .push(Tween.to(closedCard, 4, .75f).target(-180))
+                    .push(Tween.to(closedCard, SpriteAccessor.SCALE_XY, .6f).target(.46f, .4225f))
+                    .push(Tween.to(closedCard, SpriteAccessor.ROTATION, .75f).target(-180))
                     .start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
 
                 @Override
@@ -1692,10 +1690,10 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
             playSound(3);
             distributeTimer.start();
             Timeline.createParallel()
-                    .push(Tween.to(closedCard, 1, .6f).target(view.bjPlayerCardPos.x+
+                    .push(Tween.to(closedCard, SpriteAccessor.POS_XY, .6f).target(view.bjPlayerCardPos.x+
                             (playerCards.size() * 22.5f) - 70,view.bjPlayerCardPos.y-97.5f))
-                    .push(Tween.to(closedCard, 3, .6f).target(.46f, .4225f))
-                    .push(Tween.to(closedCard, 4, .6f).target(-180))
+                    .push(Tween.to(closedCard, SpriteAccessor.SCALE_XY, .6f).target(.46f, .4225f))
+                    .push(Tween.to(closedCard, SpriteAccessor.ROTATION, .6f).target(-180))
                     .start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
 
                 @Override
@@ -1760,10 +1758,10 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
             playSound(3);
             distributeTimer.start();
             Timeline.createParallel()
-                    .push(Tween.to(closedCard, 1, .6f).target(view.bjDealerCardPos.x+
+                    .push(Tween.to(closedCard, SpriteAccessor.POS_XY, .6f).target(view.bjDealerCardPos.x+
                             (dealerCards.size() * 22.5f) - 70, view.bjDealerCardPos.y-97.5f))
-                    .push(Tween.to(closedCard, 3, .6f).target(.46f, .4225f))
-                    .push(Tween.to(closedCard, 4, .6f).target(-180))
+                    .push(Tween.to(closedCard, SpriteAccessor.SCALE_XY, .6f).target(.46f, .4225f))
+                    .push(Tween.to(closedCard, SpriteAccessor.ROTATION, .6f).target(-180))
                     .start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
 
                 @Override
