@@ -586,11 +586,11 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
     }
 
     public BitmapFont setFont(int size, Color color) {
-        BitmapFont numFont = CasinoStore.getNewFont(size);
+        BitmapFont font = CasinoStore.getNewFont(size);
         // Linear filtering keeps the generated font smooth when scaled.
-        numFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        numFont.setColor(color);
-        return numFont;
+        font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        font.setColor(color);
+        return font;
     }
 
     @Override
@@ -843,20 +843,20 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
                     if (type == TweenCallback.COMPLETE) {
                         gameOver = false;
                         RouletteGame.this.playSound(1);
-                        long loss = 0;
+                        long payout = 0;
                         long gain = 0, fullbet=0;
                         // Walks from the end so bets.remove(i) never shifts an entry still to be
                         // visited. gain is the net change: a won chip adds its value times
                         // winMultiplier, because its stake was never taken from the stored
-                        // balance; a lost chip subtracts its value. loss holds the gross payout
+                        // balance; a lost chip subtracts its value. payout holds the gross winnings
                         // shown in the profit popup. Example: two 10 chips, one winning a straight
-                        // number at 35 and one losing, give gain 340, loss 350 and fullbet 20.
+                        // number at 35 and one losing, give gain 340, payout 350 and fullbet 20.
                         for (int i = RouletteGame.this.bets.size() - 1; i >= 0; i--) {
                             fullbet += RouletteGame.this.getAmount(RouletteGame.this.bets.get(i).selectedChip);
                             if (RouletteGame.this.bets.get(i).win) {
                                 gain += (RouletteGame.this.getAmount(RouletteGame.this.bets.get(i).selectedChip)
                                         * RouletteGame.this.bets.get(i).winMultiplier);
-                                loss += (RouletteGame.this.getAmount(RouletteGame.this.bets.get(i).selectedChip))
+                                payout += (RouletteGame.this.getAmount(RouletteGame.this.bets.get(i).selectedChip))
                                         * RouletteGame.this.bets.get(i).winMultiplier;
                             } else
                                 gain -= RouletteGame.this.getAmount(RouletteGame.this.bets.get(i).selectedChip);
@@ -865,17 +865,17 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
                         DataStore.getInstance().setAmount(DataStore.getInstance().getAmount(
                                 CasinoStore.getInstance().online) + gain, CasinoStore.getInstance().online);
                         RouletteGame.this.screen.updateBalance(gain);
-                        if (loss > 0) {
-                            RouletteGame.this.gains = loss;
+                        if (payout > 0) {
+                            RouletteGame.this.gains = payout;
                             RouletteGame.this.showProfit = true;
                             DataStore.getInstance().setRouletteWon(
                                     DataStore.getInstance().getRouletteWon(CasinoStore.getInstance().online) + 1,
                                     CasinoStore.getInstance().online);
                             DataStore.getInstance().setRouletteEarning(
-                                    DataStore.getInstance().getRouletteEarning(CasinoStore.getInstance().online) + loss,
+                                    DataStore.getInstance().getRouletteEarning(CasinoStore.getInstance().online) + payout,
                                     CasinoStore.getInstance().online);
-                            if (DataStore.getInstance().getRouletteHighestEarning(CasinoStore.getInstance().online) < loss)
-                                DataStore.getInstance().setRouletteHighestEarning(loss, CasinoStore.getInstance().online);
+                            if (DataStore.getInstance().getRouletteHighestEarning(CasinoStore.getInstance().online) < payout)
+                                DataStore.getInstance().setRouletteHighestEarning(payout, CasinoStore.getInstance().online);
 
                             // Points grow by 2% of the total stake on a winning round and by 0.5%
                             // otherwise, e.g. 0.4 points for a winning 20 stake.
