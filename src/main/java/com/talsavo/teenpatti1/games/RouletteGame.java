@@ -97,7 +97,7 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
      * Codes are 1 red, 2 green, 3 blue, 4 violet, 5 black. getAmount and the chip position helpers
      * use the same codes.
      */
-    private int selectedChip = 1;
+    private int selectedChip = RouletteNumRects.RED_CHIP;
     private String tempStr;
     protected boolean gameOver;
 
@@ -897,15 +897,15 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
      */
     private float getDealerChipY(int selectedChip) {
         switch (selectedChip) {
-            case 1:
+            case RouletteNumRects.RED_CHIP:
                 return this.redDealerChip.getY() + redDealerChip.getHeight() / 2 - chips[0].getHeight() / 2;
-            case 2:
+            case RouletteNumRects.GREEN_CHIP:
                 return this.greenDealerChip.getY() + greenDealerChip.getHeight() / 2 - chips[0].getHeight() / 2;
-            case 3:
+            case RouletteNumRects.BLUE_CHIP:
                 return this.blueDealerChip.getY() + blueDealerChip.getHeight() / 2 - chips[0].getHeight() / 2;
-            case 4:
+            case RouletteNumRects.VOILET_CHIP:
                 return this.voiletDealerChip.getY() + voiletDealerChip.getHeight() / 2 - chips[0].getHeight() / 2;
-            case 5:
+            case RouletteNumRects.BLACK_CHIP:
                 return this.blackDealerChip.getY() + blackDealerChip.getHeight() / 2 - chips[0].getHeight() / 2;
         }
         return 0;
@@ -913,15 +913,15 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 
     private float getDealerChipX(int selectedChip) {
         switch (selectedChip) {
-            case 1:
+            case RouletteNumRects.RED_CHIP:
                 return this.redDealerChip.getX() + redDealerChip.getWidth() / 2 - chips[0].getWidth() / 2;
-            case 2:
+            case RouletteNumRects.GREEN_CHIP:
                 return this.greenDealerChip.getX() + greenDealerChip.getWidth() / 2 - chips[0].getWidth() / 2;
-            case 3:
+            case RouletteNumRects.BLUE_CHIP:
                 return this.blueDealerChip.getX() + blueDealerChip.getWidth() / 2 - chips[0].getWidth() / 2;
-            case 4:
+            case RouletteNumRects.VOILET_CHIP:
                 return this.voiletDealerChip.getX() + voiletDealerChip.getWidth() / 2 - chips[0].getWidth() / 2;
-            case 5:
+            case RouletteNumRects.BLACK_CHIP:
                 return this.blackDealerChip.getX() + blackDealerChip.getWidth() / 2 - chips[0].getWidth() / 2;
         }
         return 0;
@@ -932,15 +932,15 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
      */
     private float getPlayerChipY(int selectedChip) {
         switch (selectedChip) {
-            case 1:
+            case RouletteNumRects.RED_CHIP:
                 return this.redChip.getY() + redChip.getHeight() / 2 - chips[0].getHeight() / 2;
-            case 2:
+            case RouletteNumRects.GREEN_CHIP:
                 return this.greenChip.getY() + greenChip.getHeight() / 2 - chips[0].getHeight() / 2;
-            case 3:
+            case RouletteNumRects.BLUE_CHIP:
                 return this.blueChip.getY() + blueChip.getHeight() / 2 - chips[0].getHeight() / 2;
-            case 4:
+            case RouletteNumRects.VOILET_CHIP:
                 return this.voiletChip.getY() + voiletChip.getHeight() / 2 - chips[0].getHeight() / 2;
-            case 5:
+            case RouletteNumRects.BLACK_CHIP:
                 return this.blackChip.getY() + blackChip.getHeight() / 2 - chips[0].getHeight() / 2;
         }
         return 0;
@@ -948,15 +948,15 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 
     private float getPlayerChipX(int selectedChip) {
         switch (selectedChip) {
-            case 1:
+            case RouletteNumRects.RED_CHIP:
                 return this.redChip.getX() + redChip.getWidth() / 2 - chips[0].getWidth() / 2;
-            case 2:
+            case RouletteNumRects.GREEN_CHIP:
                 return this.greenChip.getX() + greenChip.getWidth() / 2 - chips[0].getWidth() / 2;
-            case 3:
+            case RouletteNumRects.BLUE_CHIP:
                 return this.blueChip.getX() + blueChip.getWidth() / 2 - chips[0].getWidth() / 2;
-            case 4:
+            case RouletteNumRects.VOILET_CHIP:
                 return this.voiletChip.getX() + voiletChip.getWidth() / 2 - chips[0].getWidth() / 2;
-            case 5:
+            case RouletteNumRects.BLACK_CHIP:
                 return this.blackChip.getX() + blackChip.getWidth() / 2 - chips[0].getWidth() / 2;
         }
         return 0;
@@ -1064,15 +1064,15 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 
     private long getAmount(int selectedChip) {
         switch (selectedChip) {
-            case 1:
+            case RouletteNumRects.RED_CHIP:
                 return this.redChipAmount;
-            case 2:
+            case RouletteNumRects.GREEN_CHIP:
                 return this.greenChipAmount;
-            case 3:
+            case RouletteNumRects.BLUE_CHIP:
                 return this.blueChipAmount;
-            case 4:
+            case RouletteNumRects.VOILET_CHIP:
                 return this.voiletChipAmount;
-            case 5:
+            case RouletteNumRects.BLACK_CHIP:
                 return this.blackChipAmount;
         }
         return 0;
@@ -1345,26 +1345,26 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
                 // checks below.
                 if (this.redChip.getBoundingRectangle().contains(touchPoint.x, touchPoint.y)) {
                     this.makeOtherChipsOff();
-                    this.selectedChip = 1;
+                    this.selectedChip = RouletteNumRects.RED_CHIP;
                     this.redChip.setAlpha(0.7f);
                 }
                 if (this.balance.contains(touchPoint)) {
                     balance.setClicked();
                 } else if (this.greenChip.getBoundingRectangle().contains(touchPoint.x, touchPoint.y)) {
                     this.makeOtherChipsOff();
-                    this.selectedChip = 2;
+                    this.selectedChip = RouletteNumRects.GREEN_CHIP;
                     this.greenChip.setAlpha(0.7f);
                 } else if (this.blueChip.getBoundingRectangle().contains(touchPoint.x, touchPoint.y)) {
                     this.makeOtherChipsOff();
-                    this.selectedChip = 3;
+                    this.selectedChip = RouletteNumRects.BLUE_CHIP;
                     this.blueChip.setAlpha(0.7f);
                 } else if (this.voiletChip.getBoundingRectangle().contains(touchPoint.x, touchPoint.y)) {
                     this.makeOtherChipsOff();
-                    this.selectedChip = 4;
+                    this.selectedChip = RouletteNumRects.VOILET_CHIP;
                     this.voiletChip.setAlpha(0.7f);
                 } else if (this.blackChip.getBoundingRectangle().contains(touchPoint.x, touchPoint.y)) {
                     this.makeOtherChipsOff();
-                    this.selectedChip = 5;
+                    this.selectedChip = RouletteNumRects.BLACK_CHIP;
                     this.blackChip.setAlpha(0.7f);
                 } else if (this.bets.size() > 0 && undoButton.contains(touchPoint)) {
                     undoButton.setClicked();
