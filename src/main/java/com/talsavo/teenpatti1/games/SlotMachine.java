@@ -281,7 +281,7 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 			addHeartWin(num);
 			break;
 		case 6:
-			addHourseShoeWin(num);
+			addHorseShoeWin(num);
 			break;
 		case 7:
 			addJackpotWin(num);
@@ -387,7 +387,7 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 		}
 	}
 
-	private void addHourseShoeWin(int num) {
+	private void addHorseShoeWin(int num) {
 		switch (num) {
 		case 3:
 			won += onBet * 10;
