@@ -840,14 +840,14 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 			DataStore
 					.getInstance()
 					.setPoints(
-							"" + (DataStore.getInstance().getPoints(CasinoStore.getInstance().online) + (double) (onBet
-									* 0.02f)),
+							"" + (DataStore.getInstance().getPoints(CasinoStore.getInstance().online) + onBet
+									* 0.02f),
 							CasinoStore.getInstance().online);
 		} else {
 			DataStore.getInstance()
 					.setPoints(
-							"" + (DataStore.getInstance().getPoints(CasinoStore.getInstance().online) + (double) (onBet
-									* 0.005f)),
+							"" + (DataStore.getInstance().getPoints(CasinoStore.getInstance().online) + onBet
+									* 0.005f),
 							CasinoStore.getInstance().online);
 		}
 		System.out.println("Lines Loss------------->" + getLoseLines());
@@ -903,22 +903,22 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 			format = new DecimalFormat("#.#");
 		}
 		if (amt >= 10000000000000L) {
-			amount = (float) amt / 10000000000000f;
+			amount = amt / 10000000000000f;
 			tempStr = format.format(amount) + "N";// Nil
 		} else if (amt >= 100000000000L) {
-			amount = (float) amt / 100000000000f;
+			amount = amt / 100000000000f;
 			tempStr = format.format(amount) + "Kh";// Kharab
 		} else if (amt >= 1000000000L) {
-			amount = (float) amt / 1000000000f;
+			amount = amt / 1000000000f;
 			tempStr = format.format(amount) + "Ar";// Ar
 		} else if (amt >= 10000000L) {
-			amount = (float) amt / 10000000f;
+			amount = amt / 10000000f;
 			tempStr = format.format(amount) + "Cr";// CR
 		} else if (amt >= 100000L) {
-			amount = (float) amt / 100000f;
+			amount = amt / 100000f;
 			tempStr = format.format(amount) + "L";// L
 		} else if (amt >= 1000L) {
-			amount = (float) amt / 1000f;
+			amount = amt / 1000f;
 			tempStr = format.format(amount) + "K";// K
 		} else {
 			tempStr = "" + amt;
@@ -2235,8 +2235,8 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 		DataStore.getInstance().setAmount(
 				DataStore.getInstance().getAmount(
 						CasinoStore.getInstance().online)
-						+ (long) (2500), CasinoStore.getInstance().online);
-		screen.updateBalance((long) (2500));
+						+ 2500, CasinoStore.getInstance().online);
+		screen.updateBalance(2500);
 	}
 
 	@Override
