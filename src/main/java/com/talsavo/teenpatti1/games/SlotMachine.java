@@ -1262,12 +1262,12 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 								@Override
 								public void onEvent(int type,
 										BaseTween<?> source) {
-									// Type 8 is TweenCallback.COMPLETE, the default trigger, so
+									// TweenCallback.COMPLETE is the default trigger, so
 									// this runs once after the slowest reel stops. calculate() is
 									// deferred to render, which first lays out the item sprites in
 									// drawItemLines, because the win probes read those sprite
 									// rectangles.
-									if (type == 8) {
+									if (type == TweenCallback.COMPLETE) {
 										stopSound(0);
 										moving = false;
 										calculate = true;
