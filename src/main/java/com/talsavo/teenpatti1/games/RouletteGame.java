@@ -658,7 +658,7 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
             sRend.circle(340, 390, 25, 64);
             sRend.end();
             this.batch.begin();
-            bigFont.draw(this.batch, num + "", 340 - MFont.getWidth(bigFont, num + "") / 2, 403);
+            bigFont.draw(this.batch, num, 340 - MFont.getWidth(bigFont, num) / 2, 403);
             this.batch.end();
         } else if (!numSet) {
             // This runs on the first frame where roll and ballAnimation are both false. roll is
@@ -739,7 +739,7 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
             this.secondaryRenderer.circle(340, 390, 25, 64);
             this.secondaryRenderer.end();
             this.secondaryBatch.begin();
-            bigFont.draw(this.secondaryBatch, num + "", 340 - MFont.getWidth(bigFont, num + "") / 2, 403);
+            bigFont.draw(this.secondaryBatch, num, 340 - MFont.getWidth(bigFont, num) / 2, 403);
             this.secondaryBatch.end();
         } else if (!numSet) {
             numSet = true;
@@ -989,8 +989,8 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
         sRend.end();
         batch.begin();
         for (int i = 0; i < previousNums.size(); i++) {
-            numFont.draw(batch, previousNums.get(i) + "", this.redDealerChip.getX() - 234 + (4 - i) * width + 19f
-                    - MFont.getWidth(numFont, previousNums.get(i) + "") / 2, 400);
+            numFont.draw(batch, previousNums.get(i), this.redDealerChip.getX() - 234 + (4 - i) * width + 19f
+                    - MFont.getWidth(numFont, previousNums.get(i)) / 2, 400);
         }
         batch.end();
     }

@@ -636,7 +636,7 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 		tinyFont.draw(
 				batch,
 				amt,
-				balance.getX() + balance.getWidth() / 2 - MFont.getWidth(tinyFont, String.valueOf(amt)) / 2,
+				balance.getX() + balance.getWidth() / 2 - MFont.getWidth(tinyFont, amt) / 2,
 				balance.getY() + 27);
 		drawButtons(batch);
 		drawNumbers(batch);
@@ -714,7 +714,7 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 		tinyFont.draw(
 				secondaryBatch,
 				amt,
-				balance.getX() + balance.getWidth() / 2 - MFont.getWidth(tinyFont, String.valueOf(amt)) / 2,
+				balance.getX() + balance.getWidth() / 2 - MFont.getWidth(tinyFont, amt) / 2,
 				balance.getY() + 27);
 		drawButtons(secondaryBatch);
 		drawNumbers(secondaryBatch);
@@ -946,19 +946,19 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 		miniFont.draw(
 				batch,
 				amt,
-				bet.getX() + bet.getWidth() * 0.71f - MFont.getWidth(miniFont, String.valueOf(amt)) / 2,
+				bet.getX() + bet.getWidth() * 0.71f - MFont.getWidth(miniFont, amt) / 2,
 				bet.getY() + bet.getHeight() * 0.65f);
 		totalBet.draw(batch);
 		// The total stake is the bet per line times the lines played.
 		amt = getInKorMorB(onBet * noLines);
 		miniFont.draw(batch, amt,
 				totalBet.getX() + totalBet.getWidth() * 0.725f
-						- MFont.getWidth(miniFont, String.valueOf(amt)) / 2,
+						- MFont.getWidth(miniFont, amt) / 2,
 				totalBet.getY() + totalBet.getHeight() * 0.65f);
 		wins.draw(batch);
 		amt = getInKorMorB(won);
 		miniFont.draw(batch, amt,
-				wins.getX() + wins.getWidth() * 0.75f - MFont.getWidth(miniFont, String.valueOf(amt)) / 2,
+				wins.getX() + wins.getWidth() * 0.75f - MFont.getWidth(miniFont, amt) / 2,
 				wins.getY() + wins.getHeight() * 0.68f);
 	}
 
