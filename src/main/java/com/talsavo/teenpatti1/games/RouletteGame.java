@@ -97,7 +97,7 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
      * Codes are 1 red, 2 green, 3 blue, 4 violet, 5 black. getAmount and the chip position helpers
      * use the same codes.
      */
-    private int selectedChip = 1;
+    private int selectedChip = RouletteNumRects.RED_CHIP;
     private String tempStr;
     protected boolean gameOver;
 
@@ -586,11 +586,11 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
     }
 
     public BitmapFont setFont(int size, Color color) {
-        BitmapFont numFont = CasinoStore.getNewFont(size);
+        BitmapFont font = CasinoStore.getNewFont(size);
         // Linear filtering keeps the generated font smooth when scaled.
-        numFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        numFont.setColor(color);
-        return numFont;
+        font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        font.setColor(color);
+        return font;
     }
 
     @Override
@@ -658,7 +658,7 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
             sRend.circle(340, 390, 25, 64);
             sRend.end();
             this.batch.begin();
-            bigFont.draw(this.batch, num + "", 340 - MFont.getWidth(bigFont, num + "") / 2, 403);
+            bigFont.draw(this.batch, num, 340 - MFont.getWidth(bigFont, num) / 2, 403);
             this.batch.end();
         } else if (!numSet) {
             // This runs on the first frame where roll and ballAnimation are both false. roll is
@@ -739,7 +739,7 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
             this.secondaryRenderer.circle(340, 390, 25, 64);
             this.secondaryRenderer.end();
             this.secondaryBatch.begin();
-            bigFont.draw(this.secondaryBatch, num + "", 340 - MFont.getWidth(bigFont, num + "") / 2, 403);
+            bigFont.draw(this.secondaryBatch, num, 340 - MFont.getWidth(bigFont, num) / 2, 403);
             this.secondaryBatch.end();
         } else if (!numSet) {
             numSet = true;
@@ -843,20 +843,20 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
                     if (type == TweenCallback.COMPLETE) {
                         gameOver = false;
                         RouletteGame.this.playSound(1);
-                        long loss = 0;
+                        long payout = 0;
                         long gain = 0, fullbet=0;
                         // Walks from the end so bets.remove(i) never shifts an entry still to be
                         // visited. gain is the net change: a won chip adds its value times
                         // winMultiplier, because its stake was never taken from the stored
-                        // balance; a lost chip subtracts its value. loss holds the gross payout
+                        // balance; a lost chip subtracts its value. payout holds the gross winnings
                         // shown in the profit popup. Example: two 10 chips, one winning a straight
-                        // number at 35 and one losing, give gain 340, loss 350 and fullbet 20.
+                        // number at 35 and one losing, give gain 340, payout 350 and fullbet 20.
                         for (int i = RouletteGame.this.bets.size() - 1; i >= 0; i--) {
                             fullbet += RouletteGame.this.getAmount(RouletteGame.this.bets.get(i).selectedChip);
                             if (RouletteGame.this.bets.get(i).win) {
                                 gain += (RouletteGame.this.getAmount(RouletteGame.this.bets.get(i).selectedChip)
                                         * RouletteGame.this.bets.get(i).winMultiplier);
-                                loss += (RouletteGame.this.getAmount(RouletteGame.this.bets.get(i).selectedChip))
+                                payout += (RouletteGame.this.getAmount(RouletteGame.this.bets.get(i).selectedChip))
                                         * RouletteGame.this.bets.get(i).winMultiplier;
                             } else
                                 gain -= RouletteGame.this.getAmount(RouletteGame.this.bets.get(i).selectedChip);
@@ -865,17 +865,17 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
                         DataStore.getInstance().setAmount(DataStore.getInstance().getAmount(
                                 CasinoStore.getInstance().online) + gain, CasinoStore.getInstance().online);
                         RouletteGame.this.screen.updateBalance(gain);
-                        if (loss > 0) {
-                            RouletteGame.this.gains = loss;
+                        if (payout > 0) {
+                            RouletteGame.this.gains = payout;
                             RouletteGame.this.showProfit = true;
                             DataStore.getInstance().setRouletteWon(
                                     DataStore.getInstance().getRouletteWon(CasinoStore.getInstance().online) + 1,
                                     CasinoStore.getInstance().online);
                             DataStore.getInstance().setRouletteEarning(
-                                    DataStore.getInstance().getRouletteEarning(CasinoStore.getInstance().online) + loss,
+                                    DataStore.getInstance().getRouletteEarning(CasinoStore.getInstance().online) + payout,
                                     CasinoStore.getInstance().online);
-                            if (DataStore.getInstance().getRouletteHighestEarning(CasinoStore.getInstance().online) < loss)
-                                DataStore.getInstance().setRouletteHighestEarning(loss, CasinoStore.getInstance().online);
+                            if (DataStore.getInstance().getRouletteHighestEarning(CasinoStore.getInstance().online) < payout)
+                                DataStore.getInstance().setRouletteHighestEarning(payout, CasinoStore.getInstance().online);
 
                             // Points grow by 2% of the total stake on a winning round and by 0.5%
                             // otherwise, e.g. 0.4 points for a winning 20 stake.
@@ -897,15 +897,15 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
      */
     private float getDealerChipY(int selectedChip) {
         switch (selectedChip) {
-            case 1:
+            case RouletteNumRects.RED_CHIP:
                 return this.redDealerChip.getY() + redDealerChip.getHeight() / 2 - chips[0].getHeight() / 2;
-            case 2:
+            case RouletteNumRects.GREEN_CHIP:
                 return this.greenDealerChip.getY() + greenDealerChip.getHeight() / 2 - chips[0].getHeight() / 2;
-            case 3:
+            case RouletteNumRects.BLUE_CHIP:
                 return this.blueDealerChip.getY() + blueDealerChip.getHeight() / 2 - chips[0].getHeight() / 2;
-            case 4:
+            case RouletteNumRects.VOILET_CHIP:
                 return this.voiletDealerChip.getY() + voiletDealerChip.getHeight() / 2 - chips[0].getHeight() / 2;
-            case 5:
+            case RouletteNumRects.BLACK_CHIP:
                 return this.blackDealerChip.getY() + blackDealerChip.getHeight() / 2 - chips[0].getHeight() / 2;
         }
         return 0;
@@ -913,15 +913,15 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 
     private float getDealerChipX(int selectedChip) {
         switch (selectedChip) {
-            case 1:
+            case RouletteNumRects.RED_CHIP:
                 return this.redDealerChip.getX() + redDealerChip.getWidth() / 2 - chips[0].getWidth() / 2;
-            case 2:
+            case RouletteNumRects.GREEN_CHIP:
                 return this.greenDealerChip.getX() + greenDealerChip.getWidth() / 2 - chips[0].getWidth() / 2;
-            case 3:
+            case RouletteNumRects.BLUE_CHIP:
                 return this.blueDealerChip.getX() + blueDealerChip.getWidth() / 2 - chips[0].getWidth() / 2;
-            case 4:
+            case RouletteNumRects.VOILET_CHIP:
                 return this.voiletDealerChip.getX() + voiletDealerChip.getWidth() / 2 - chips[0].getWidth() / 2;
-            case 5:
+            case RouletteNumRects.BLACK_CHIP:
                 return this.blackDealerChip.getX() + blackDealerChip.getWidth() / 2 - chips[0].getWidth() / 2;
         }
         return 0;
@@ -932,15 +932,15 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
      */
     private float getPlayerChipY(int selectedChip) {
         switch (selectedChip) {
-            case 1:
+            case RouletteNumRects.RED_CHIP:
                 return this.redChip.getY() + redChip.getHeight() / 2 - chips[0].getHeight() / 2;
-            case 2:
+            case RouletteNumRects.GREEN_CHIP:
                 return this.greenChip.getY() + greenChip.getHeight() / 2 - chips[0].getHeight() / 2;
-            case 3:
+            case RouletteNumRects.BLUE_CHIP:
                 return this.blueChip.getY() + blueChip.getHeight() / 2 - chips[0].getHeight() / 2;
-            case 4:
+            case RouletteNumRects.VOILET_CHIP:
                 return this.voiletChip.getY() + voiletChip.getHeight() / 2 - chips[0].getHeight() / 2;
-            case 5:
+            case RouletteNumRects.BLACK_CHIP:
                 return this.blackChip.getY() + blackChip.getHeight() / 2 - chips[0].getHeight() / 2;
         }
         return 0;
@@ -948,15 +948,15 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 
     private float getPlayerChipX(int selectedChip) {
         switch (selectedChip) {
-            case 1:
+            case RouletteNumRects.RED_CHIP:
                 return this.redChip.getX() + redChip.getWidth() / 2 - chips[0].getWidth() / 2;
-            case 2:
+            case RouletteNumRects.GREEN_CHIP:
                 return this.greenChip.getX() + greenChip.getWidth() / 2 - chips[0].getWidth() / 2;
-            case 3:
+            case RouletteNumRects.BLUE_CHIP:
                 return this.blueChip.getX() + blueChip.getWidth() / 2 - chips[0].getWidth() / 2;
-            case 4:
+            case RouletteNumRects.VOILET_CHIP:
                 return this.voiletChip.getX() + voiletChip.getWidth() / 2 - chips[0].getWidth() / 2;
-            case 5:
+            case RouletteNumRects.BLACK_CHIP:
                 return this.blackChip.getX() + blackChip.getWidth() / 2 - chips[0].getWidth() / 2;
         }
         return 0;
@@ -989,8 +989,8 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
         sRend.end();
         batch.begin();
         for (int i = 0; i < previousNums.size(); i++) {
-            numFont.draw(batch, previousNums.get(i) + "", this.redDealerChip.getX() - 234 + (4 - i) * width + 19f
-                    - MFont.getWidth(numFont, previousNums.get(i) + "") / 2, 400);
+            numFont.draw(batch, previousNums.get(i), this.redDealerChip.getX() - 234 + (4 - i) * width + 19f
+                    - MFont.getWidth(numFont, previousNums.get(i)) / 2, 400);
         }
         batch.end();
     }
@@ -1064,15 +1064,15 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 
     private long getAmount(int selectedChip) {
         switch (selectedChip) {
-            case 1:
+            case RouletteNumRects.RED_CHIP:
                 return this.redChipAmount;
-            case 2:
+            case RouletteNumRects.GREEN_CHIP:
                 return this.greenChipAmount;
-            case 3:
+            case RouletteNumRects.BLUE_CHIP:
                 return this.blueChipAmount;
-            case 4:
+            case RouletteNumRects.VOILET_CHIP:
                 return this.voiletChipAmount;
-            case 5:
+            case RouletteNumRects.BLACK_CHIP:
                 return this.blackChipAmount;
         }
         return 0;
@@ -1345,26 +1345,26 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
                 // checks below.
                 if (this.redChip.getBoundingRectangle().contains(touchPoint.x, touchPoint.y)) {
                     this.makeOtherChipsOff();
-                    this.selectedChip = 1;
+                    this.selectedChip = RouletteNumRects.RED_CHIP;
                     this.redChip.setAlpha(0.7f);
                 }
                 if (this.balance.contains(touchPoint)) {
                     balance.setClicked();
                 } else if (this.greenChip.getBoundingRectangle().contains(touchPoint.x, touchPoint.y)) {
                     this.makeOtherChipsOff();
-                    this.selectedChip = 2;
+                    this.selectedChip = RouletteNumRects.GREEN_CHIP;
                     this.greenChip.setAlpha(0.7f);
                 } else if (this.blueChip.getBoundingRectangle().contains(touchPoint.x, touchPoint.y)) {
                     this.makeOtherChipsOff();
-                    this.selectedChip = 3;
+                    this.selectedChip = RouletteNumRects.BLUE_CHIP;
                     this.blueChip.setAlpha(0.7f);
                 } else if (this.voiletChip.getBoundingRectangle().contains(touchPoint.x, touchPoint.y)) {
                     this.makeOtherChipsOff();
-                    this.selectedChip = 4;
+                    this.selectedChip = RouletteNumRects.VOILET_CHIP;
                     this.voiletChip.setAlpha(0.7f);
                 } else if (this.blackChip.getBoundingRectangle().contains(touchPoint.x, touchPoint.y)) {
                     this.makeOtherChipsOff();
-                    this.selectedChip = 5;
+                    this.selectedChip = RouletteNumRects.BLACK_CHIP;
                     this.blackChip.setAlpha(0.7f);
                 } else if (this.bets.size() > 0 && undoButton.contains(touchPoint)) {
                     undoButton.setClicked();

@@ -281,7 +281,7 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 			addHeartWin(num);
 			break;
 		case 6:
-			addHourseShoeWin(num);
+			addHorseShoeWin(num);
 			break;
 		case 7:
 			addJackpotWin(num);
@@ -387,7 +387,7 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 		}
 	}
 
-	private void addHourseShoeWin(int num) {
+	private void addHorseShoeWin(int num) {
 		switch (num) {
 		case 3:
 			won += onBet * 10;
@@ -636,7 +636,7 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 		tinyFont.draw(
 				batch,
 				amt,
-				balance.getX() + balance.getWidth() / 2 - MFont.getWidth(tinyFont, String.valueOf(amt)) / 2,
+				balance.getX() + balance.getWidth() / 2 - MFont.getWidth(tinyFont, amt) / 2,
 				balance.getY() + 27);
 		drawButtons(batch);
 		drawNumbers(batch);
@@ -714,7 +714,7 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 		tinyFont.draw(
 				secondaryBatch,
 				amt,
-				balance.getX() + balance.getWidth() / 2 - MFont.getWidth(tinyFont, String.valueOf(amt)) / 2,
+				balance.getX() + balance.getWidth() / 2 - MFont.getWidth(tinyFont, amt) / 2,
 				balance.getY() + 27);
 		drawButtons(secondaryBatch);
 		drawNumbers(secondaryBatch);
@@ -840,14 +840,14 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 			DataStore
 					.getInstance()
 					.setPoints(
-							"" + (DataStore.getInstance().getPoints(CasinoStore.getInstance().online) + (double) (onBet
-									* 0.02f)),
+							"" + (DataStore.getInstance().getPoints(CasinoStore.getInstance().online) + onBet
+									* 0.02f),
 							CasinoStore.getInstance().online);
 		} else {
 			DataStore.getInstance()
 					.setPoints(
-							"" + (DataStore.getInstance().getPoints(CasinoStore.getInstance().online) + (double) (onBet
-									* 0.005f)),
+							"" + (DataStore.getInstance().getPoints(CasinoStore.getInstance().online) + onBet
+									* 0.005f),
 							CasinoStore.getInstance().online);
 		}
 		System.out.println("Lines Loss------------->" + getLoseLines());
@@ -903,22 +903,22 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 			format = new DecimalFormat("#.#");
 		}
 		if (amt >= 10000000000000L) {
-			amount = (float) amt / 10000000000000f;
+			amount = amt / 10000000000000f;
 			tempStr = format.format(amount) + "N";// Nil
 		} else if (amt >= 100000000000L) {
-			amount = (float) amt / 100000000000f;
+			amount = amt / 100000000000f;
 			tempStr = format.format(amount) + "Kh";// Kharab
 		} else if (amt >= 1000000000L) {
-			amount = (float) amt / 1000000000f;
+			amount = amt / 1000000000f;
 			tempStr = format.format(amount) + "Ar";// Ar
 		} else if (amt >= 10000000L) {
-			amount = (float) amt / 10000000f;
+			amount = amt / 10000000f;
 			tempStr = format.format(amount) + "Cr";// CR
 		} else if (amt >= 100000L) {
-			amount = (float) amt / 100000f;
+			amount = amt / 100000f;
 			tempStr = format.format(amount) + "L";// L
 		} else if (amt >= 1000L) {
-			amount = (float) amt / 1000f;
+			amount = amt / 1000f;
 			tempStr = format.format(amount) + "K";// K
 		} else {
 			tempStr = "" + amt;
@@ -946,19 +946,19 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 		miniFont.draw(
 				batch,
 				amt,
-				bet.getX() + bet.getWidth() * 0.71f - MFont.getWidth(miniFont, String.valueOf(amt)) / 2,
+				bet.getX() + bet.getWidth() * 0.71f - MFont.getWidth(miniFont, amt) / 2,
 				bet.getY() + bet.getHeight() * 0.65f);
 		totalBet.draw(batch);
 		// The total stake is the bet per line times the lines played.
 		amt = getInKorMorB(onBet * noLines);
 		miniFont.draw(batch, amt,
 				totalBet.getX() + totalBet.getWidth() * 0.725f
-						- MFont.getWidth(miniFont, String.valueOf(amt)) / 2,
+						- MFont.getWidth(miniFont, amt) / 2,
 				totalBet.getY() + totalBet.getHeight() * 0.65f);
 		wins.draw(batch);
 		amt = getInKorMorB(won);
 		miniFont.draw(batch, amt,
-				wins.getX() + wins.getWidth() * 0.75f - MFont.getWidth(miniFont, String.valueOf(amt)) / 2,
+				wins.getX() + wins.getWidth() * 0.75f - MFont.getWidth(miniFont, amt) / 2,
 				wins.getY() + wins.getHeight() * 0.68f);
 	}
 
@@ -1262,12 +1262,12 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 								@Override
 								public void onEvent(int type,
 										BaseTween<?> source) {
-									// Type 8 is TweenCallback.COMPLETE, the default trigger, so
+									// TweenCallback.COMPLETE is the default trigger, so
 									// this runs once after the slowest reel stops. calculate() is
 									// deferred to render, which first lays out the item sprites in
 									// drawItemLines, because the win probes read those sprite
 									// rectangles.
-									if (type == 8) {
+									if (type == TweenCallback.COMPLETE) {
 										stopSound(0);
 										moving = false;
 										calculate = true;
@@ -2235,8 +2235,8 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 		DataStore.getInstance().setAmount(
 				DataStore.getInstance().getAmount(
 						CasinoStore.getInstance().online)
-						+ (long) (2500), CasinoStore.getInstance().online);
-		screen.updateBalance((long) (2500));
+						+ 2500, CasinoStore.getInstance().online);
+		screen.updateBalance(2500);
 	}
 
 	@Override
