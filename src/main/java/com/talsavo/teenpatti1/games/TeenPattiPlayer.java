@@ -199,9 +199,10 @@ public class TeenPattiPlayer {
 
     /**
      * Returns -1 until the turn timer expires, which gives the AI a visible thinking delay.
-     * Otherwise it returns one of the action codes.
+     * Otherwise it returns one of the action codes. showOnly is set when only two seats are left,
+     * so a show can be asked; sideShowPresent when the previous seat has seen, so a side show can.
      */
-    public int  getInput(long lastBet,boolean sideShowPresent, boolean showOnly) {
+    public int  getInput(long lastBet,boolean showOnly, boolean sideShowPresent) {
         if (!inputTimer.isTimerStarted()) {
             inputTimer.start();
             return -1;
@@ -217,16 +218,16 @@ public class TeenPattiPlayer {
             // it resets the counter and switches to seen play.
             blindCounter++;
             if (blindCounter < blindCount) {
-                return style1Input(lastBet,sideShowPresent,showOnly);
+                return style1Input(lastBet,showOnly,sideShowPresent);
             } else {
                 blindCounter = 0;
                 blind = false;
             }
         }
-        if (sideShowPresent)   {
-            if (showOnly) {
-                // With a side show available, a short stack asks for a show. The threshold is 4x
-                // lastBet when showOnly and 8x otherwise. For example, lastBet 100 and cash 700
+        if (showOnly)   {
+            if (sideShowPresent) {
+                // With a show available, a short stack asks for it. The threshold is 4x lastBet
+                // when sideShowPresent and 8x otherwise. For example, lastBet 100 and cash 700
                 // gives 800 > 700, so SHOW.
                 if (lastBet*2*2 > cashInHand) {
                     return SHOW;
@@ -242,12 +243,12 @@ public class TeenPattiPlayer {
             cashInHand += tableAmount;
         }
         switch (playingStyle) {
-            case BLUFF_STYLE : return style2Input(lastBet,sideShowPresent,showOnly);
-            case BRAVE_STYLE : return style2Input(lastBet,sideShowPresent,showOnly);
-            case FOLD_STYLE : return style2Input(lastBet, sideShowPresent, showOnly);
-            case LUCK_STYLE : return style1Input(lastBet,sideShowPresent, showOnly);
+            case BLUFF_STYLE : return style2Input(lastBet,showOnly,sideShowPresent);
+            case BRAVE_STYLE : return style2Input(lastBet,showOnly,sideShowPresent);
+            case FOLD_STYLE : return style2Input(lastBet, showOnly, sideShowPresent);
+            case LUCK_STYLE : return style1Input(lastBet,showOnly, sideShowPresent);
         }
-        return style2Input(lastBet,sideShowPresent, showOnly);
+        return style2Input(lastBet,showOnly, sideShowPresent);
     }
 
 
@@ -255,7 +256,7 @@ public class TeenPattiPlayer {
      * Thresholds grow with hand strength, so a trail (1) tolerates more rounds before a side show
      * than a color (4).
      */
-    private int style4Input(long lastBet, boolean sideShowPresent, boolean showOnly) {
+    private int style4Input(long lastBet, boolean showOnly, boolean sideShowPresent) {
         if (blind) {
             seeCards();
         }
@@ -264,14 +265,14 @@ public class TeenPattiPlayer {
         }
         switch (hand) {
             case 1:
-                if (showOnly && !sideShowPresent) {
+                if (sideShowPresent && !showOnly) {
                     if (++chaalCount > 15) {
                         return SIDE_SHOW;
                     }
                 }
                 return DOUBLE_BET;
             case 2:
-                if (showOnly && !sideShowPresent){
+                if (sideShowPresent && !showOnly){
                     chaalCount++;
                     if (chaalCount > 10) {
                         return SIDE_SHOW;
@@ -279,7 +280,7 @@ public class TeenPattiPlayer {
                 }
                 return DOUBLE_BET;
             case 3:
-                if (showOnly && !sideShowPresent){
+                if (sideShowPresent && !showOnly){
                     chaalCount++;
                     if (chaalCount > 7) {
                         return SIDE_SHOW;
@@ -287,7 +288,7 @@ public class TeenPattiPlayer {
                 }
                 return DOUBLE_BET;
             case 4:
-                if (showOnly && !sideShowPresent){
+                if (sideShowPresent && !showOnly){
                     chaalCount++;
                     if (chaalCount > 5) {
                         return SIDE_SHOW;
@@ -295,12 +296,12 @@ public class TeenPattiPlayer {
                 }
                 return CHAAL;
             case 5:
-                if (showOnly && !sideShowPresent) {
+                if (sideShowPresent && !showOnly) {
                     return SIDE_SHOW;
                 }
                 return CHAAL;
             case 6:
-                if (showOnly && !sideShowPresent) {
+                if (sideShowPresent && !showOnly) {
                     return SIDE_SHOW;
                 }
                 if (contains(new int[] {1})) {
@@ -331,7 +332,7 @@ public class TeenPattiPlayer {
 
     }
 
-    private int style3Input(long lastBet,boolean sideShowPresent, boolean showOnly) {
+    private int style3Input(long lastBet,boolean showOnly, boolean sideShowPresent) {
         if (blind) {
             seeCards();
         }
@@ -340,14 +341,14 @@ public class TeenPattiPlayer {
         }
         switch (hand) {
             case 1:
-                if (showOnly && !sideShowPresent) {
+                if (sideShowPresent && !showOnly) {
                     if (++chaalCount > 15) {
                         return SIDE_SHOW;
                     }
                 }
                 return DOUBLE_BET;
             case 2:
-                if (showOnly && !sideShowPresent){
+                if (sideShowPresent && !showOnly){
                     chaalCount++;
                     if (chaalCount > 9) {
                         return SIDE_SHOW;
@@ -355,7 +356,7 @@ public class TeenPattiPlayer {
                 }
                 return DOUBLE_BET;
             case 3:
-                if (showOnly && !sideShowPresent){
+                if (sideShowPresent && !showOnly){
                     chaalCount++;
                     if (chaalCount > 7) {
                         return SIDE_SHOW;
@@ -363,7 +364,7 @@ public class TeenPattiPlayer {
                 }
                 return DOUBLE_BET;
             case 4:
-                if (showOnly && !sideShowPresent){
+                if (sideShowPresent && !showOnly){
                     chaalCount++;
                     if (chaalCount > 5) {
                         return SIDE_SHOW;
@@ -371,7 +372,7 @@ public class TeenPattiPlayer {
                 }
                 return CHAAL;
             case 5:
-                if (showOnly && !sideShowPresent){
+                if (sideShowPresent && !showOnly){
                     chaalCount++;
                     if (chaalCount > 3) {
                         return SIDE_SHOW;
@@ -379,7 +380,7 @@ public class TeenPattiPlayer {
                 }
                 return CHAAL;
             case 6:
-                if (showOnly && !sideShowPresent) {
+                if (sideShowPresent && !showOnly) {
                     return SIDE_SHOW;
                 }
                 if (contains(new int[] {1})) {
@@ -398,7 +399,7 @@ public class TeenPattiPlayer {
      * Stronger hands (lower hand number) double the bet and wait more rounds before a show or side
      * show. A high card without an ace may pack.
      */
-    private int style2Input(long lastBet,boolean sideShowPresent, boolean showOnly) {
+    private int style2Input(long lastBet,boolean showOnly, boolean sideShowPresent) {
         if (blind) {
             seeCards();
         }
@@ -409,7 +410,7 @@ public class TeenPattiPlayer {
         switch (hand) {
                 case 1:
                     {
-                        int a = whetherToShowOrSideShow(showOnly, sideShowPresent, 15, 10);
+                        int a = whetherToShowOrSideShow(sideShowPresent, showOnly, 15, 10);
                         if (a != -1) {
                             return a;
                         }
@@ -417,7 +418,7 @@ public class TeenPattiPlayer {
                     return DOUBLE_BET;
                 case 2:
                     {
-                        int a = whetherToShowOrSideShow(showOnly, sideShowPresent, 10, 10);
+                        int a = whetherToShowOrSideShow(sideShowPresent, showOnly, 10, 10);
                         if (a != -1) {
                             return a;
                         }
@@ -425,7 +426,7 @@ public class TeenPattiPlayer {
                     return  DOUBLE_BET;
                 case 3:
                     {
-                        int a = whetherToShowOrSideShow(showOnly, sideShowPresent, 7, 7);
+                        int a = whetherToShowOrSideShow(sideShowPresent, showOnly, 7, 7);
                         if (a != -1) {
                             return  a;
                         }
@@ -434,17 +435,17 @@ public class TeenPattiPlayer {
                 case 4:
                     {
 
-                        int a = whetherToShowOrSideShow(showOnly, sideShowPresent, 5, 5);
+                        int a = whetherToShowOrSideShow(sideShowPresent, showOnly, 5, 5);
                         return (a == -1) ? CHAAL : a;
                     }
                 case 5:
                     {
-                        int a = whetherToShowOrSideShow(showOnly, sideShowPresent, 3, 1);
+                        int a = whetherToShowOrSideShow(sideShowPresent, showOnly, 3, 1);
                         return (a == -1) ? CHAAL : a;
                     }
                 case 6:
                     if (!contains(new int[]{1})) {
-                        int a = whetherToShowOrSideShow( showOnly,  sideShowPresent, -1, -1);
+                        int a = whetherToShowOrSideShow( sideShowPresent,  showOnly, -1, -1);
 
                         if (a != -1) {
                             return a;
@@ -463,7 +464,7 @@ public class TeenPattiPlayer {
                         if (MathUtils.random.nextInt(10) == 2) {
                             return PACK;
                         }
-                        int a = whetherToShowOrSideShow(showOnly,sideShowPresent,0,0);
+                        int a = whetherToShowOrSideShow(sideShowPresent,showOnly,0,0);
                         return (a == -1) ? CHAAL : a;
                     }
                 default: return CHAAL;
@@ -490,13 +491,13 @@ public class TeenPattiPlayer {
         return -1;
     }
 
-    private int style1Input(long lastBet,boolean sideShowPresent, boolean showOnly) {
+    private int style1Input(long lastBet,boolean showOnly, boolean sideShowPresent) {
         if (blind) {
-            // A blind player only ever bets blind, or asks for a show when a side show is
+            // A blind player only ever bets blind, or asks for a show when a show is
             // available.
-            return (sideShowPresent)?SHOW:BLIND;
+            return (showOnly)?SHOW:BLIND;
         }
-        return style2Input(lastBet,sideShowPresent,showOnly);
+        return style2Input(lastBet,showOnly,sideShowPresent);
     }
 
     private boolean pair() {
