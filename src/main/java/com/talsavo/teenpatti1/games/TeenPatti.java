@@ -898,7 +898,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
             players.get(playerBefore).sideShow = false;
 
             if (players.get(playerBefore).seatNo != 2) {
-                addChat(11, players.get(playerBefore).seatNo);
+                addChat(TeenPattiPlayer.DENIED, players.get(playerBefore).seatNo);
             }
 
             playerTimer.reset();
@@ -923,7 +923,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
 
         } else {
             long secondBet = raisePop.getAmountToRaise();
-            manageTurn(10, secondBet);
+            manageTurn(TeenPattiPlayer.RAISE, secondBet);
             raisePop.cancel();
         }
     }
@@ -935,21 +935,21 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
     private void handleClicks() {
         if (doubleBet.isClicked()) {
             if (mode == TeenPattiMode.LIMIT) {
-                manageTurn(4);
+                manageTurn(TeenPattiPlayer.DOUBLE_BET);
 
             } else {
                 openRaise();
             }
 
         } else if (pack.isClicked()) {
-            manageTurn(6);
+            manageTurn(TeenPattiPlayer.PACK);
 
         } else if (chaal.isClicked()) {
             if (player.blind) {
-                manageTurn(7);
+                manageTurn(TeenPattiPlayer.BLIND);
 
             } else {
-                manageTurn(5);
+                manageTurn(TeenPattiPlayer.CHAAL);
             }
 
         } else if (seeCards.isClicked()) {
@@ -957,10 +957,10 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
             player.openCards();
 
         } else if (showButton.isClicked()) {
-            manageTurn(8);
+            manageTurn(TeenPattiPlayer.SHOW);
 
         } else if (sideShowButton.isClicked()) {
-            manageTurn(9);
+            manageTurn(TeenPattiPlayer.SIDE_SHOW);
 
         } else if (helpButton.isClicked()) {
             showHand = true;
@@ -1634,16 +1634,16 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
             }
         }
         switch (move) {
-            case 4:
+            case TeenPattiPlayer.DOUBLE_BET:
                 // A no-limit double goes through the raise path as move 10.
                 if (mode == TeenPattiMode.NO_LIMIT) {
-                    manageTurn(10, -1L);
+                    manageTurn(TeenPattiPlayer.RAISE, -1L);
                 } else {
                     // A LIMIT double that would pass chaalLimit falls back to a plain chaal. On a
                     // 5000 table chaalLimit is 6400, so at toBet 4000 a double to 8000 becomes a
                     // chaal.
                     if (chaalLimit < toBet * 2) {
-                        manageTurn(5);
+                        manageTurn(TeenPattiPlayer.CHAAL);
                     } else {
                         throughChips();
                         players.get(turn).doubleBet(toBet);
@@ -1653,26 +1653,26 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
                     }
                 }
                 break;
-            case 7:
+            case TeenPattiPlayer.BLIND:
                 throughChips();
                 players.get(turn).blind(toBet, mode);
                 playerTimer.reset();
                 changeTurn();
                 break;
-            case 5:
+            case TeenPattiPlayer.CHAAL:
                 throughChips();
                 players.get(turn).chaal(toBet);
                 playerTimer.reset();
                 changeTurn();
                 break;
-            case 6:
+            case TeenPattiPlayer.PACK:
                 packAnimation(turn);
                 playerTimer.reset();
                 changeTurn();
                 break;
             // Show: the requester pays a chaal and is compared with the only other unpacked seat.
             // Setting show true makes that comparison end the round.
-            case 8:
+            case TeenPattiPlayer.SHOW:
                 throughChips();
                 players.get(turn).show = true;
                 players.get(turn).chaal(toBet);
@@ -1683,7 +1683,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
             // Side show: the requester pays a chaal. Only a local receiver is asked, through
             // SideShowPop; otherwise render settles it after sideShowTimer. The turn clock is
             // stopped meanwhile so it cannot expire.
-            case 9:
+            case TeenPattiPlayer.SIDE_SHOW:
                 throughChips();
                 players.get(turn).chaal(toBet);
                 if (players.get(getIndexOfPreviousPlayer(turn)).seatNo == 2) {
@@ -1879,7 +1879,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
                     casino.vibrate();
                 }
                 if (autoChaal) {
-                    manageTurn(players.get(turn).blind ? 7 : 5);
+                    manageTurn(players.get(turn).blind ? TeenPattiPlayer.BLIND : TeenPattiPlayer.CHAAL);
                     autoSideShow = false;
                     autoShow = false;
                     autoPack = false;
@@ -1887,7 +1887,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
                     autoChaal = false;
 
                 } else if (autoSideShow) {
-                    manageTurn(9);
+                    manageTurn(TeenPattiPlayer.SIDE_SHOW);
                     autoSideShow = false;
                     autoShow = false;
                     autoPack = false;
@@ -1895,7 +1895,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
                     autoChaal = false;
 
                 } else if (autoDouble) {
-                    manageTurn(4);
+                    manageTurn(TeenPattiPlayer.DOUBLE_BET);
                     autoSideShow = false;
                     autoShow = false;
                     autoPack = false;
@@ -1903,7 +1903,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
                     autoChaal = false;
 
                 } else if (autoPack) {
-                    manageTurn(6);
+                    manageTurn(TeenPattiPlayer.PACK);
                     autoSideShow = false;
                     autoShow = false;
                     autoPack = false;
@@ -1911,7 +1911,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
                     autoChaal = false;
 
                 } else if (autoShow) {
-                    manageTurn(8);
+                    manageTurn(TeenPattiPlayer.SHOW);
                     autoSideShow = false;
                     autoShow = false;
                     autoPack = false;
@@ -1950,40 +1950,40 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
      * RAISE CHAAL.
      */
     private void addChat(int move, int seatNo) {
-        if (mode == TeenPattiMode.NO_LIMIT && move == 4) {
+        if (mode == TeenPattiMode.NO_LIMIT && move == TeenPattiPlayer.DOUBLE_BET) {
             return;
         }
         switch (move) {
-            case 6:
+            case TeenPattiPlayer.PACK:
                 chatMsgs.add(new Chat(msgBox, "PACK", seatNo, smallFont));
                 break;
 
-            case 9:
+            case TeenPattiPlayer.SIDE_SHOW:
                 chatMsgs.add(new Chat(msgBox, "SIDE SHOW", seatNo, smallFont));
                 break;
 
-            case 11:
+            case TeenPattiPlayer.DENIED:
                 chatMsgs.add(new Chat(msgBox, "REJECTED", seatNo, smallFont));
                 break;
 
-            case 8:
+            case TeenPattiPlayer.SHOW:
                 chatMsgs.add(new Chat(msgBox, "SHOW", seatNo, smallFont));
                 break;
 
-            case 4:
+            case TeenPattiPlayer.DOUBLE_BET:
                 // A blind double is shown as toBet and a seen double as twice toBet.
                 chatMsgs.add(new Chat(msgBox, "DOUBLE " + getInKorMorB(players.get(turn).blind ? toBet : toBet * 2), seatNo, smallFont));
                 break;
 
-            case 5:
+            case TeenPattiPlayer.CHAAL:
                 chatMsgs.add(new Chat(msgBox, "CHAAL " + getInKorMorB(toBet), seatNo, smallFont));
                 break;
 
-            case 10:
+            case TeenPattiPlayer.RAISE:
                 chatMsgs.add(new Chat(msgBox, "RAISE CHAAL", seatNo, smallFont));
                 break;
 
-            case 7:
+            case TeenPattiPlayer.BLIND:
                 // The blind stake is half of toBet.
                 chatMsgs.add(new Chat(msgBox, "BLIND " + getInKorMorB(toBet / 2), seatNo, smallFont));
                 break;
