@@ -824,7 +824,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
                 int playerBefore = getIndexOfPreviousPlayer(turn);
                 players.get(playerBefore).sideShow = true;
 
-                if (players.get(playerBefore).seatNo != 2 && players.get(playerBefore).hand < 5 && MathUtils.random.nextBoolean()) {
+                if (players.get(playerBefore).seatNo != 2 && players.get(playerBefore).hand < TeenPattiHands.PAIR && MathUtils.random.nextBoolean()) {
                     noSideShow = true;
                 }
 
@@ -1746,7 +1746,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
             packAndChangeTurnOrMakeDecision(oldPlayerIndex, currentPlayerIndex);
 
         } else if (players.get(currentPlayerIndex).hand == players.get(oldPlayerIndex).hand) {
-            if (players.get(currentPlayerIndex).hand != 5) {
+            if (players.get(currentPlayerIndex).hand != TeenPattiHands.PAIR) {
                 if (compareCard(currentPlayerIndex, oldPlayerIndex) == 1) {
                     packAndChangeTurnOrMakeDecision(oldPlayerIndex, currentPlayerIndex);
 
@@ -2439,22 +2439,22 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
      */
     private void drawHSMFill(int handRank, SpriteBatch batch) {
         switch (handRank) {
-            case 1:
+            case TeenPattiHands.TRAIL:
                 drawStrength(batch, 1, 100);
                 break;
-            case 2:
+            case TeenPattiHands.PURE_SEQUENCE:
                 drawStrength(batch, 2, 90);
                 break;
-            case 3:
+            case TeenPattiHands.SEQUENCE:
                 drawStrength(batch, 3, 80);
                 break;
-            case 4:
+            case TeenPattiHands.COLOR:
                 drawStrength(batch, 4, 70);
                 break;
-            case 5:
+            case TeenPattiHands.PAIR:
                 drawStrength(batch, 5, 60);
                 break;
-            case 6:
+            case TeenPattiHands.HIGHCARD:
                 TeenPattiPlayer player = getPlayer();
                 if (player != null) {
                     if (player.cardsNotKnown) {
@@ -2569,7 +2569,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
 
                 } else {
                     System.out.println("c " + currentPlayerIndex + ", " + oldPlayerIndex + " in same hand");
-                    if (players.get(currentPlayerIndex).hand == 5) {
+                    if (players.get(currentPlayerIndex).hand == TeenPattiHands.PAIR) {
                         switch (comparePair(currentPlayerIndex, oldPlayerIndex)) {
                             case 0:
                                 players.get(currentPlayerIndex).rank = players.get(oldPlayerIndex).rank;

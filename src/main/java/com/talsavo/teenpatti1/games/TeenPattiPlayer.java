@@ -264,14 +264,14 @@ public class TeenPattiPlayer {
             computeHand();
         }
         switch (hand) {
-            case 1:
+            case TeenPattiHands.TRAIL:
                 if (sideShowPresent && !showOnly) {
                     if (++chaalCount > 15) {
                         return SIDE_SHOW;
                     }
                 }
                 return DOUBLE_BET;
-            case 2:
+            case TeenPattiHands.PURE_SEQUENCE:
                 if (sideShowPresent && !showOnly){
                     chaalCount++;
                     if (chaalCount > 10) {
@@ -279,7 +279,7 @@ public class TeenPattiPlayer {
                     }
                 }
                 return DOUBLE_BET;
-            case 3:
+            case TeenPattiHands.SEQUENCE:
                 if (sideShowPresent && !showOnly){
                     chaalCount++;
                     if (chaalCount > 7) {
@@ -287,7 +287,7 @@ public class TeenPattiPlayer {
                     }
                 }
                 return DOUBLE_BET;
-            case 4:
+            case TeenPattiHands.COLOR:
                 if (sideShowPresent && !showOnly){
                     chaalCount++;
                     if (chaalCount > 5) {
@@ -295,12 +295,12 @@ public class TeenPattiPlayer {
                     }
                 }
                 return CHAAL;
-            case 5:
+            case TeenPattiHands.PAIR:
                 if (sideShowPresent && !showOnly) {
                     return SIDE_SHOW;
                 }
                 return CHAAL;
-            case 6:
+            case TeenPattiHands.HIGHCARD:
                 if (sideShowPresent && !showOnly) {
                     return SIDE_SHOW;
                 }
@@ -340,14 +340,14 @@ public class TeenPattiPlayer {
             computeHand();
         }
         switch (hand) {
-            case 1:
+            case TeenPattiHands.TRAIL:
                 if (sideShowPresent && !showOnly) {
                     if (++chaalCount > 15) {
                         return SIDE_SHOW;
                     }
                 }
                 return DOUBLE_BET;
-            case 2:
+            case TeenPattiHands.PURE_SEQUENCE:
                 if (sideShowPresent && !showOnly){
                     chaalCount++;
                     if (chaalCount > 9) {
@@ -355,7 +355,7 @@ public class TeenPattiPlayer {
                     }
                 }
                 return DOUBLE_BET;
-            case 3:
+            case TeenPattiHands.SEQUENCE:
                 if (sideShowPresent && !showOnly){
                     chaalCount++;
                     if (chaalCount > 7) {
@@ -363,7 +363,7 @@ public class TeenPattiPlayer {
                     }
                 }
                 return DOUBLE_BET;
-            case 4:
+            case TeenPattiHands.COLOR:
                 if (sideShowPresent && !showOnly){
                     chaalCount++;
                     if (chaalCount > 5) {
@@ -371,7 +371,7 @@ public class TeenPattiPlayer {
                     }
                 }
                 return CHAAL;
-            case 5:
+            case TeenPattiHands.PAIR:
                 if (sideShowPresent && !showOnly){
                     chaalCount++;
                     if (chaalCount > 3) {
@@ -379,7 +379,7 @@ public class TeenPattiPlayer {
                     }
                 }
                 return CHAAL;
-            case 6:
+            case TeenPattiHands.HIGHCARD:
                 if (sideShowPresent && !showOnly) {
                     return SIDE_SHOW;
                 }
@@ -408,7 +408,7 @@ public class TeenPattiPlayer {
         }
 
         switch (hand) {
-                case 1:
+                case TeenPattiHands.TRAIL:
                     {
                         int a = whetherToShowOrSideShow(sideShowPresent, showOnly, 15, 10);
                         if (a != -1) {
@@ -416,7 +416,7 @@ public class TeenPattiPlayer {
                         }
                     }
                     return DOUBLE_BET;
-                case 2:
+                case TeenPattiHands.PURE_SEQUENCE:
                     {
                         int a = whetherToShowOrSideShow(sideShowPresent, showOnly, 10, 10);
                         if (a != -1) {
@@ -424,7 +424,7 @@ public class TeenPattiPlayer {
                         }
                     }
                     return  DOUBLE_BET;
-                case 3:
+                case TeenPattiHands.SEQUENCE:
                     {
                         int a = whetherToShowOrSideShow(sideShowPresent, showOnly, 7, 7);
                         if (a != -1) {
@@ -432,18 +432,18 @@ public class TeenPattiPlayer {
                         }
                     }
                     return DOUBLE_BET;
-                case 4:
+                case TeenPattiHands.COLOR:
                     {
 
                         int a = whetherToShowOrSideShow(sideShowPresent, showOnly, 5, 5);
                         return (a == -1) ? CHAAL : a;
                     }
-                case 5:
+                case TeenPattiHands.PAIR:
                     {
                         int a = whetherToShowOrSideShow(sideShowPresent, showOnly, 3, 1);
                         return (a == -1) ? CHAAL : a;
                     }
-                case 6:
+                case TeenPattiHands.HIGHCARD:
                     if (!contains(new int[]{1})) {
                         int a = whetherToShowOrSideShow( sideShowPresent,  showOnly, -1, -1);
 
@@ -658,17 +658,17 @@ public class TeenPattiPlayer {
             return;
         }
         if (trail()) {
-            hand = 1;
+            hand = TeenPattiHands.TRAIL;
         } else if (pureSequence()) {
-            hand = 2;
+            hand = TeenPattiHands.PURE_SEQUENCE;
         } else if (sequence()) {
-            hand = 3;
+            hand = TeenPattiHands.SEQUENCE;
         } else if (color()) {
-            hand = 4;
+            hand = TeenPattiHands.COLOR;
         } else if (pair()) {
-            hand = 5;
+            hand = TeenPattiHands.PAIR;
         } else {
-            hand = 6;
+            hand = TeenPattiHands.HIGHCARD;
         }
     }
 
@@ -699,12 +699,12 @@ public class TeenPattiPlayer {
 
     private String getNameOfHand(int val) {
         switch (val) {
-            case 1 : return "TRAIL";
-            case 2 : return "PURE SEQUENCE";
-            case 3 : return "SEQUENCE";
-            case 4 : return "COLOR";
-            case 5 : return "PAIR";
-            case 6 : return "HIGH CARD";
+            case TeenPattiHands.TRAIL : return "TRAIL";
+            case TeenPattiHands.PURE_SEQUENCE : return "PURE SEQUENCE";
+            case TeenPattiHands.SEQUENCE : return "SEQUENCE";
+            case TeenPattiHands.COLOR : return "COLOR";
+            case TeenPattiHands.PAIR : return "PAIR";
+            case TeenPattiHands.HIGHCARD : return "HIGH CARD";
         }
         return "";
     }
