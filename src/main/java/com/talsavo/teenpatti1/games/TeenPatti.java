@@ -55,7 +55,8 @@ import java.util.Vector;
 public class TeenPatti implements MultiScreen, WatchVideoListener {
     private static final int PLAYER_LIMIT = 5;
     /**
-     * Several checks compare seatNo with a literal 2, so this constant has to stay 2.
+     * The deal and fold animations compare seatNo with a literal 2 to place and size the cards,
+     * so this constant has to stay 2.
      */
     public static final int PLAYER_SEAT = 2;
 
@@ -199,7 +200,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
         winningAnimation = new Vector<WinChipsAnimation>();
 
         circle = new Circle();
-        dealerIndex = MathUtils.random.nextInt(5);
+        dealerIndex = MathUtils.random.nextInt(PLAYER_LIMIT);
         distributeTimer = new Timer(150, false);
         players = new Vector<TeenPattiPlayer>();
 
@@ -582,7 +583,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
     private void packAnimation(final int turns) {
         players.get(turns).packed = true;
 
-        if (players.get(turns).seatNo != 2) {
+        if (players.get(turns).seatNo != PLAYER_SEAT) {
             players.get(turns).cardGot = 0;
         }
 
@@ -824,7 +825,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
                 int playerBefore = getIndexOfPreviousPlayer(turn);
                 players.get(playerBefore).sideShow = true;
 
-                if (players.get(playerBefore).seatNo != 2 && players.get(playerBefore).hand < TeenPattiHands.PAIR && MathUtils.random.nextBoolean()) {
+                if (players.get(playerBefore).seatNo != PLAYER_SEAT && players.get(playerBefore).hand < TeenPattiHands.PAIR && MathUtils.random.nextBoolean()) {
                     noSideShow = true;
                 }
 
@@ -897,7 +898,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
             int playerBefore = getIndexOfPreviousPlayer(turn);
             players.get(playerBefore).sideShow = false;
 
-            if (players.get(playerBefore).seatNo != 2) {
+            if (players.get(playerBefore).seatNo != PLAYER_SEAT) {
                 addChat(TeenPattiPlayer.DENIED, players.get(playerBefore).seatNo);
             }
 
@@ -1686,7 +1687,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
             case TeenPattiPlayer.SIDE_SHOW:
                 throughChips();
                 players.get(turn).chaal(toBet);
-                if (players.get(getIndexOfPreviousPlayer(turn)).seatNo == 2) {
+                if (players.get(getIndexOfPreviousPlayer(turn)).seatNo == PLAYER_SEAT) {
                     askPlayerForSideShow(turn);
                 }
                 sideShowTimer.reset();
@@ -2247,7 +2248,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
 
                     // A side show needs both the local player and the previous unpacked seat to
                     // have seen their cards.
-                    canSideShow = !players.get(getIndexOfPreviousPlayer(getIndexOfSeatNo(2))).blind && !player.blind;
+                    canSideShow = !players.get(getIndexOfPreviousPlayer(getIndexOfSeatNo(PLAYER_SEAT))).blind && !player.blind;
 
                     String chaalText, doubleText;
                     if (player.blind) {
@@ -2287,7 +2288,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
                         doubleOff.setText(doubleText);
                         doubleBet.setText(doubleText);
                     }
-                    if (players.get(turn).seatNo != 2) {
+                    if (players.get(turn).seatNo != PLAYER_SEAT) {
                         // Below the current stake (toBet/2 when blind, toBet when seen) only GET
                         // MONEY and PACK are offered.
                         if (player.cashInHand < (player.blind ? toBet / 2 : toBet)) {
@@ -3023,7 +3024,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
 
     public boolean isPlayerTurn() {
         if (players.size() > 0 && turn < players.size()) {
-            if (players.get(turn).seatNo == 2) {
+            if (players.get(turn).seatNo == PLAYER_SEAT) {
 
                 return true;
 

@@ -45,7 +45,7 @@ public class TeenPattiPlayer {
     public void setAvatarsIndex(Vector<TeenPattiPlayer> players, int index, Vector<Sprite>sr) {
 
         // Seat 2 takes the local player's picture and name. Every other seat gets a random avatar.
-        if (seatNo == 2) {
+        if (seatNo == TeenPatti.PLAYER_SEAT) {
 
             if (CasinoStore.getInstance().online && CasinoStore.getInstance().onlinePic != null) {
                 avatar = new Sprite(CasinoStore.getInstance().onlinePic);
@@ -160,7 +160,7 @@ public class TeenPattiPlayer {
         cardsValue[suit][value] = 1;
         // pick one of the four playing styles (0 to 3)
         playingStyle = MathUtils.random.nextInt(4);
-        if (seatNo != 2) {
+        if (seatNo != TeenPatti.PLAYER_SEAT) {
             // Other seats stay blind for 0..3 decisions. With 0 or 1 they see their cards at the
             // first decision.
             blindCount = MathUtils.random.nextInt(4);
@@ -578,7 +578,7 @@ public class TeenPattiPlayer {
         this.onBet += tableAmount / 2;
         this.cashInHand -= tableAmount / 2;
         this.lastBet = tableAmount / 2;
-        if (seatNo == 2 && mode == TeenPattiMode.LIMIT) {
+        if (seatNo == TeenPatti.PLAYER_SEAT && mode == TeenPattiMode.LIMIT) {
             blindCount++;
             if (blindCount == 4) {
                 openCards();
@@ -595,7 +595,7 @@ public class TeenPattiPlayer {
             this.onBet += lastBetAmount;
             this.cashInHand -= lastBetAmount;
             lastBet = lastBetAmount;
-            if (seatNo == 2) {
+            if (seatNo == TeenPatti.PLAYER_SEAT) {
                 blindCount++;
                 if (blindCount == 4) {
                     openCards();
@@ -675,7 +675,7 @@ public class TeenPattiPlayer {
     public long raise(long amount) {
         // The local player puts amount on the table, but the returned stake is doubled while
         // blind.
-        if (seatNo == 2) {
+        if (seatNo == TeenPatti.PLAYER_SEAT) {
             lastBet = amount;
             cashInHand -= amount;
             onBet += amount;
