@@ -923,8 +923,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
             }, this);
 
         } else {
-            long secondBet = raisePop.getAmountToRaise();
-            manageTurn(TeenPattiPlayer.RAISE, secondBet);
+            manageTurn(TeenPattiPlayer.RAISE, raisePop.getAmountToRaise());
             raisePop.cancel();
         }
     }
@@ -1015,15 +1014,11 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
             player.seatNo = PLAYER_SEAT;
             player.setAvatarsIndex(players, players.size(), allAvatars);
             player.packed = true;
-            TeenPattiPlayer temp = player;
-            int currentIndex = turn;
-            int currentSeat = players.get(currentIndex).seatNo;
+            int currentSeat = players.get(turn).seatNo;
 
             int indexForPlayer = getIndexForPlayer(PLAYER_SEAT);
-            players.add(indexForPlayer, temp);
-            // From here on currentSeat holds an index, not a seat number.
-            currentSeat = getIndexOfSeatNo(currentSeat);
-            turn = currentSeat;
+            players.add(indexForPlayer, player);
+            turn = getIndexOfSeatNo(currentSeat);
             dealerIndex += dealerIndex >= indexForPlayer ? 1 : 0;
             distributeTurn += !distributed && distributeTurn >= indexForPlayer ? 1 : 0;
 
@@ -1096,8 +1091,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
 
                 int index = getIndexForPlayer(seatNo);
                 players.add(index, teenPattiPlayer);
-                currentSeat = getIndexOfSeatNo(currentSeat);
-                turn = currentSeat;
+                turn = getIndexOfSeatNo(currentSeat);
                 // The seats from the new index on move up one, and so do the indexes kept for
                 // them (the deal's only until the cards are out; the next deal starts at index 0).
                 dealerIndex += dealerIndex >= index ? 1 : 0;
@@ -1517,16 +1511,15 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
         int winners = getNoOfWinners();
 
         for (int i = 0; i < players.size(); i++) {
-            long temp = players.get(i).cashInHand;
             long moneyToAdd;
             if (players.get(i).win) {
                 players.get(i).onBet = 0;
-                moneyToAdd = finalTotalBet / winners + 0;
+                moneyToAdd = finalTotalBet / winners;
             } else {
                 players.get(i).onBet = 0;
                 moneyToAdd = 0;
             }
-            players.get(i).cashInHand = temp + moneyToAdd;
+            players.get(i).cashInHand += moneyToAdd;
             players.get(i).lastBet = 0;
         }
     }
@@ -1724,7 +1717,6 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
         for (int i = players.size() - 1; i > 0; i--) {
             playerBefore = (turn + i) % players.size();
             if (!players.get(playerBefore).packed) {
-                playerBefore = (turn + i) % players.size();
                 return playerBefore;
             }
         }

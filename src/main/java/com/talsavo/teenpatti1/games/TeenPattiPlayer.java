@@ -616,8 +616,7 @@ public class TeenPattiPlayer {
         while (aces < cards.size() && cards.get(aces).val == 1) {
             aces++;
         }
-        int value = getAceValue(cardIndex < aces ? cards.get(cardIndex).val : cards.get(cards.size() - (cardIndex - aces + 1)).val);
-        return  value;
+        return getAceValue(cardIndex < aces ? cards.get(cardIndex).val : cards.get(cards.size() - (cardIndex - aces + 1)).val);
     }
 
     /**
