@@ -2020,7 +2020,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
             headingFont.draw(batch, "HIGHEST HAND WINS. RANKING FROM HIGH TO LOW IS:", 400 - MFont.getWidth(headingFont, "HIGHEST HAND WINS. RANKING FROM HIGH TO LOW IS:") / 2, 410);
             lineImg.draw(batch);
 
-            drawTrial(batch, 250);
+            drawTrail(batch, 250);
             drawPureSequence(batch, 135);
             drawSequence(batch, 20);
             drawColor(batch, 250);
@@ -2122,7 +2122,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
         batch.draw(allCards[0][3], 25 + 315, y, size * allCards[0][0].getRegionWidth(), size * allCards[0][0].getRegionHeight());
     }
 
-    private void drawTrial(SpriteBatch batch, float y) {
+    private void drawTrail(SpriteBatch batch, float y) {
         pointsFont.draw(batch, "1. TRAIL OR SET (THREE OF SAME RANK)", 25, y + 90);
         batch.draw(allCards[0][0], 25, y, size * allCards[0][0].getRegionWidth(), size * allCards[0][0].getRegionHeight());
         batch.draw(allCards[1][0], 25 + 20, y, size * allCards[0][0].getRegionWidth(), size * allCards[0][0].getRegionHeight());
@@ -2541,7 +2541,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
         }
     }
 
-    private void assignRankComaringSameHands(int currentPlayerIndex, int oldPlayerIndex) {
+    private void assignRankComparingSameHands(int currentPlayerIndex, int oldPlayerIndex) {
         while (true) {
             if (players.get(currentPlayerIndex).hand <= players.get(oldPlayerIndex).hand) {
                 System.out.println("c " + currentPlayerIndex + ", " + oldPlayerIndex);
