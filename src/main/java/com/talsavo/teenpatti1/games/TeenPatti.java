@@ -55,7 +55,8 @@ import java.util.Vector;
 public class TeenPatti implements MultiScreen, WatchVideoListener {
     private static final int PLAYER_LIMIT = 5;
     /**
-     * Several checks compare seatNo with a literal 2, so this constant has to stay 2.
+     * The deal and fold animations compare seatNo with a literal 2 to place and size the cards,
+     * so this constant has to stay 2.
      */
     public static final int PLAYER_SEAT = 2;
 
@@ -199,7 +200,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
         winningAnimation = new Vector<WinChipsAnimation>();
 
         circle = new Circle();
-        dealerIndex = MathUtils.random.nextInt(5);
+        dealerIndex = MathUtils.random.nextInt(PLAYER_LIMIT);
         distributeTimer = new Timer(150, false);
         players = new Vector<TeenPattiPlayer>();
 
@@ -582,7 +583,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
     private void packAnimation(final int turns) {
         players.get(turns).packed = true;
 
-        if (players.get(turns).seatNo != 2) {
+        if (players.get(turns).seatNo != PLAYER_SEAT) {
             players.get(turns).cardGot = 0;
         }
 
@@ -824,7 +825,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
                 int playerBefore = getIndexOfPreviousPlayer(turn);
                 players.get(playerBefore).sideShow = true;
 
-                if (players.get(playerBefore).seatNo != 2 && players.get(playerBefore).hand < 5 && MathUtils.random.nextBoolean()) {
+                if (players.get(playerBefore).seatNo != PLAYER_SEAT && players.get(playerBefore).hand < TeenPattiHands.PAIR && MathUtils.random.nextBoolean()) {
                     noSideShow = true;
                 }
 
@@ -897,8 +898,8 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
             int playerBefore = getIndexOfPreviousPlayer(turn);
             players.get(playerBefore).sideShow = false;
 
-            if (players.get(playerBefore).seatNo != 2) {
-                addChat(11, players.get(playerBefore).seatNo);
+            if (players.get(playerBefore).seatNo != PLAYER_SEAT) {
+                addChat(TeenPattiPlayer.DENIED, players.get(playerBefore).seatNo);
             }
 
             playerTimer.reset();
@@ -922,8 +923,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
             }, this);
 
         } else {
-            long secondBet = raisePop.getAmountToRaise();
-            manageTurn(10, secondBet);
+            manageTurn(TeenPattiPlayer.RAISE, raisePop.getAmountToRaise());
             raisePop.cancel();
         }
     }
@@ -935,21 +935,21 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
     private void handleClicks() {
         if (doubleBet.isClicked()) {
             if (mode == TeenPattiMode.LIMIT) {
-                manageTurn(4);
+                manageTurn(TeenPattiPlayer.DOUBLE_BET);
 
             } else {
                 openRaise();
             }
 
         } else if (pack.isClicked()) {
-            manageTurn(6);
+            manageTurn(TeenPattiPlayer.PACK);
 
         } else if (chaal.isClicked()) {
             if (player.blind) {
-                manageTurn(7);
+                manageTurn(TeenPattiPlayer.BLIND);
 
             } else {
-                manageTurn(5);
+                manageTurn(TeenPattiPlayer.CHAAL);
             }
 
         } else if (seeCards.isClicked()) {
@@ -957,10 +957,10 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
             player.openCards();
 
         } else if (showButton.isClicked()) {
-            manageTurn(8);
+            manageTurn(TeenPattiPlayer.SHOW);
 
         } else if (sideShowButton.isClicked()) {
-            manageTurn(9);
+            manageTurn(TeenPattiPlayer.SIDE_SHOW);
 
         } else if (helpButton.isClicked()) {
             showHand = true;
@@ -1014,15 +1014,11 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
             player.seatNo = PLAYER_SEAT;
             player.setAvatarsIndex(players, players.size(), allAvatars);
             player.packed = true;
-            TeenPattiPlayer temp = player;
-            int currentIndex = turn;
-            int currentSeat = players.get(currentIndex).seatNo;
+            int currentSeat = players.get(turn).seatNo;
 
             int indexForPlayer = getIndexForPlayer(PLAYER_SEAT);
-            players.add(indexForPlayer, temp);
-            // From here on currentSeat holds an index, not a seat number.
-            currentSeat = getIndexOfSeatNo(currentSeat);
-            turn = currentSeat;
+            players.add(indexForPlayer, player);
+            turn = getIndexOfSeatNo(currentSeat);
             dealerIndex += dealerIndex >= indexForPlayer ? 1 : 0;
             distributeTurn += !distributed && distributeTurn >= indexForPlayer ? 1 : 0;
 
@@ -1095,8 +1091,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
 
                 int index = getIndexForPlayer(seatNo);
                 players.add(index, teenPattiPlayer);
-                currentSeat = getIndexOfSeatNo(currentSeat);
-                turn = currentSeat;
+                turn = getIndexOfSeatNo(currentSeat);
                 // The seats from the new index on move up one, and so do the indexes kept for
                 // them (the deal's only until the cards are out; the next deal starts at index 0).
                 dealerIndex += dealerIndex >= index ? 1 : 0;
@@ -1516,16 +1511,15 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
         int winners = getNoOfWinners();
 
         for (int i = 0; i < players.size(); i++) {
-            long temp = players.get(i).cashInHand;
             long moneyToAdd;
             if (players.get(i).win) {
                 players.get(i).onBet = 0;
-                moneyToAdd = finalTotalBet / winners + 0;
+                moneyToAdd = finalTotalBet / winners;
             } else {
                 players.get(i).onBet = 0;
                 moneyToAdd = 0;
             }
-            players.get(i).cashInHand = temp + moneyToAdd;
+            players.get(i).cashInHand += moneyToAdd;
             players.get(i).lastBet = 0;
         }
     }
@@ -1634,16 +1628,16 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
             }
         }
         switch (move) {
-            case 4:
+            case TeenPattiPlayer.DOUBLE_BET:
                 // A no-limit double goes through the raise path as move 10.
                 if (mode == TeenPattiMode.NO_LIMIT) {
-                    manageTurn(10, -1L);
+                    manageTurn(TeenPattiPlayer.RAISE, -1L);
                 } else {
                     // A LIMIT double that would pass chaalLimit falls back to a plain chaal. On a
                     // 5000 table chaalLimit is 6400, so at toBet 4000 a double to 8000 becomes a
                     // chaal.
                     if (chaalLimit < toBet * 2) {
-                        manageTurn(5);
+                        manageTurn(TeenPattiPlayer.CHAAL);
                     } else {
                         throughChips();
                         players.get(turn).doubleBet(toBet);
@@ -1653,26 +1647,26 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
                     }
                 }
                 break;
-            case 7:
+            case TeenPattiPlayer.BLIND:
                 throughChips();
                 players.get(turn).blind(toBet, mode);
                 playerTimer.reset();
                 changeTurn();
                 break;
-            case 5:
+            case TeenPattiPlayer.CHAAL:
                 throughChips();
                 players.get(turn).chaal(toBet);
                 playerTimer.reset();
                 changeTurn();
                 break;
-            case 6:
+            case TeenPattiPlayer.PACK:
                 packAnimation(turn);
                 playerTimer.reset();
                 changeTurn();
                 break;
             // Show: the requester pays a chaal and is compared with the only other unpacked seat.
             // Setting show true makes that comparison end the round.
-            case 8:
+            case TeenPattiPlayer.SHOW:
                 throughChips();
                 players.get(turn).show = true;
                 players.get(turn).chaal(toBet);
@@ -1683,10 +1677,10 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
             // Side show: the requester pays a chaal. Only a local receiver is asked, through
             // SideShowPop; otherwise render settles it after sideShowTimer. The turn clock is
             // stopped meanwhile so it cannot expire.
-            case 9:
+            case TeenPattiPlayer.SIDE_SHOW:
                 throughChips();
                 players.get(turn).chaal(toBet);
-                if (players.get(getIndexOfPreviousPlayer(turn)).seatNo == 2) {
+                if (players.get(getIndexOfPreviousPlayer(turn)).seatNo == PLAYER_SEAT) {
                     askPlayerForSideShow(turn);
                 }
                 sideShowTimer.reset();
@@ -1723,7 +1717,6 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
         for (int i = players.size() - 1; i > 0; i--) {
             playerBefore = (turn + i) % players.size();
             if (!players.get(playerBefore).packed) {
-                playerBefore = (turn + i) % players.size();
                 return playerBefore;
             }
         }
@@ -1746,7 +1739,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
             packAndChangeTurnOrMakeDecision(oldPlayerIndex, currentPlayerIndex);
 
         } else if (players.get(currentPlayerIndex).hand == players.get(oldPlayerIndex).hand) {
-            if (players.get(currentPlayerIndex).hand != 5) {
+            if (players.get(currentPlayerIndex).hand != TeenPattiHands.PAIR) {
                 if (compareCard(currentPlayerIndex, oldPlayerIndex) == 1) {
                     packAndChangeTurnOrMakeDecision(oldPlayerIndex, currentPlayerIndex);
 
@@ -1879,7 +1872,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
                     casino.vibrate();
                 }
                 if (autoChaal) {
-                    manageTurn(players.get(turn).blind ? 7 : 5);
+                    manageTurn(players.get(turn).blind ? TeenPattiPlayer.BLIND : TeenPattiPlayer.CHAAL);
                     autoSideShow = false;
                     autoShow = false;
                     autoPack = false;
@@ -1887,7 +1880,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
                     autoChaal = false;
 
                 } else if (autoSideShow) {
-                    manageTurn(9);
+                    manageTurn(TeenPattiPlayer.SIDE_SHOW);
                     autoSideShow = false;
                     autoShow = false;
                     autoPack = false;
@@ -1895,7 +1888,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
                     autoChaal = false;
 
                 } else if (autoDouble) {
-                    manageTurn(4);
+                    manageTurn(TeenPattiPlayer.DOUBLE_BET);
                     autoSideShow = false;
                     autoShow = false;
                     autoPack = false;
@@ -1903,7 +1896,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
                     autoChaal = false;
 
                 } else if (autoPack) {
-                    manageTurn(6);
+                    manageTurn(TeenPattiPlayer.PACK);
                     autoSideShow = false;
                     autoShow = false;
                     autoPack = false;
@@ -1911,7 +1904,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
                     autoChaal = false;
 
                 } else if (autoShow) {
-                    manageTurn(8);
+                    manageTurn(TeenPattiPlayer.SHOW);
                     autoSideShow = false;
                     autoShow = false;
                     autoPack = false;
@@ -1950,40 +1943,40 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
      * RAISE CHAAL.
      */
     private void addChat(int move, int seatNo) {
-        if (mode == TeenPattiMode.NO_LIMIT && move == 4) {
+        if (mode == TeenPattiMode.NO_LIMIT && move == TeenPattiPlayer.DOUBLE_BET) {
             return;
         }
         switch (move) {
-            case 6:
+            case TeenPattiPlayer.PACK:
                 chatMsgs.add(new Chat(msgBox, "PACK", seatNo, smallFont));
                 break;
 
-            case 9:
+            case TeenPattiPlayer.SIDE_SHOW:
                 chatMsgs.add(new Chat(msgBox, "SIDE SHOW", seatNo, smallFont));
                 break;
 
-            case 11:
+            case TeenPattiPlayer.DENIED:
                 chatMsgs.add(new Chat(msgBox, "REJECTED", seatNo, smallFont));
                 break;
 
-            case 8:
+            case TeenPattiPlayer.SHOW:
                 chatMsgs.add(new Chat(msgBox, "SHOW", seatNo, smallFont));
                 break;
 
-            case 4:
+            case TeenPattiPlayer.DOUBLE_BET:
                 // A blind double is shown as toBet and a seen double as twice toBet.
                 chatMsgs.add(new Chat(msgBox, "DOUBLE " + getInKorMorB(players.get(turn).blind ? toBet : toBet * 2), seatNo, smallFont));
                 break;
 
-            case 5:
+            case TeenPattiPlayer.CHAAL:
                 chatMsgs.add(new Chat(msgBox, "CHAAL " + getInKorMorB(toBet), seatNo, smallFont));
                 break;
 
-            case 10:
+            case TeenPattiPlayer.RAISE:
                 chatMsgs.add(new Chat(msgBox, "RAISE CHAAL", seatNo, smallFont));
                 break;
 
-            case 7:
+            case TeenPattiPlayer.BLIND:
                 // The blind stake is half of toBet.
                 chatMsgs.add(new Chat(msgBox, "BLIND " + getInKorMorB(toBet / 2), seatNo, smallFont));
                 break;
@@ -2027,7 +2020,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
             headingFont.draw(batch, "HIGHEST HAND WINS. RANKING FROM HIGH TO LOW IS:", 400 - MFont.getWidth(headingFont, "HIGHEST HAND WINS. RANKING FROM HIGH TO LOW IS:") / 2, 410);
             lineImg.draw(batch);
 
-            drawTrial(batch, 250);
+            drawTrail(batch, 250);
             drawPureSequence(batch, 135);
             drawSequence(batch, 20);
             drawColor(batch, 250);
@@ -2129,7 +2122,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
         batch.draw(allCards[0][3], 25 + 315, y, size * allCards[0][0].getRegionWidth(), size * allCards[0][0].getRegionHeight());
     }
 
-    private void drawTrial(SpriteBatch batch, float y) {
+    private void drawTrail(SpriteBatch batch, float y) {
         pointsFont.draw(batch, "1. TRAIL OR SET (THREE OF SAME RANK)", 25, y + 90);
         batch.draw(allCards[0][0], 25, y, size * allCards[0][0].getRegionWidth(), size * allCards[0][0].getRegionHeight());
         batch.draw(allCards[1][0], 25 + 20, y, size * allCards[0][0].getRegionWidth(), size * allCards[0][0].getRegionHeight());
@@ -2247,7 +2240,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
 
                     // A side show needs both the local player and the previous unpacked seat to
                     // have seen their cards.
-                    canSideShow = !players.get(getIndexOfPreviousPlayer(getIndexOfSeatNo(2))).blind && !player.blind;
+                    canSideShow = !players.get(getIndexOfPreviousPlayer(getIndexOfSeatNo(PLAYER_SEAT))).blind && !player.blind;
 
                     String chaalText, doubleText;
                     if (player.blind) {
@@ -2287,7 +2280,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
                         doubleOff.setText(doubleText);
                         doubleBet.setText(doubleText);
                     }
-                    if (players.get(turn).seatNo != 2) {
+                    if (players.get(turn).seatNo != PLAYER_SEAT) {
                         // Below the current stake (toBet/2 when blind, toBet when seen) only GET
                         // MONEY and PACK are offered.
                         if (player.cashInHand < (player.blind ? toBet / 2 : toBet)) {
@@ -2439,22 +2432,22 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
      */
     private void drawHSMFill(int handRank, SpriteBatch batch) {
         switch (handRank) {
-            case 1:
+            case TeenPattiHands.TRAIL:
                 drawStrength(batch, 1, 100);
                 break;
-            case 2:
+            case TeenPattiHands.PURE_SEQUENCE:
                 drawStrength(batch, 2, 90);
                 break;
-            case 3:
+            case TeenPattiHands.SEQUENCE:
                 drawStrength(batch, 3, 80);
                 break;
-            case 4:
+            case TeenPattiHands.COLOR:
                 drawStrength(batch, 4, 70);
                 break;
-            case 5:
+            case TeenPattiHands.PAIR:
                 drawStrength(batch, 5, 60);
                 break;
-            case 6:
+            case TeenPattiHands.HIGHCARD:
                 TeenPattiPlayer player = getPlayer();
                 if (player != null) {
                     if (player.cardsNotKnown) {
@@ -2548,7 +2541,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
         }
     }
 
-    private void assignRankComaringSameHands(int currentPlayerIndex, int oldPlayerIndex) {
+    private void assignRankComparingSameHands(int currentPlayerIndex, int oldPlayerIndex) {
         while (true) {
             if (players.get(currentPlayerIndex).hand <= players.get(oldPlayerIndex).hand) {
                 System.out.println("c " + currentPlayerIndex + ", " + oldPlayerIndex);
@@ -2569,7 +2562,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
 
                 } else {
                     System.out.println("c " + currentPlayerIndex + ", " + oldPlayerIndex + " in same hand");
-                    if (players.get(currentPlayerIndex).hand == 5) {
+                    if (players.get(currentPlayerIndex).hand == TeenPattiHands.PAIR) {
                         switch (comparePair(currentPlayerIndex, oldPlayerIndex)) {
                             case 0:
                                 players.get(currentPlayerIndex).rank = players.get(oldPlayerIndex).rank;
@@ -3023,7 +3016,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
 
     public boolean isPlayerTurn() {
         if (players.size() > 0 && turn < players.size()) {
-            if (players.get(turn).seatNo == 2) {
+            if (players.get(turn).seatNo == PLAYER_SEAT) {
 
                 return true;
 

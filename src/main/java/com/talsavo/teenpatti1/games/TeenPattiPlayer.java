@@ -45,7 +45,7 @@ public class TeenPattiPlayer {
     public void setAvatarsIndex(Vector<TeenPattiPlayer> players, int index, Vector<Sprite>sr) {
 
         // Seat 2 takes the local player's picture and name. Every other seat gets a random avatar.
-        if (seatNo == 2) {
+        if (seatNo == TeenPatti.PLAYER_SEAT) {
 
             if (CasinoStore.getInstance().online && CasinoStore.getInstance().onlinePic != null) {
                 avatar = new Sprite(CasinoStore.getInstance().onlinePic);
@@ -160,7 +160,7 @@ public class TeenPattiPlayer {
         cardsValue[suit][value] = 1;
         // pick one of the four playing styles (0 to 3)
         playingStyle = MathUtils.random.nextInt(4);
-        if (seatNo != 2) {
+        if (seatNo != TeenPatti.PLAYER_SEAT) {
             // Other seats stay blind for 0..3 decisions. With 0 or 1 they see their cards at the
             // first decision.
             blindCount = MathUtils.random.nextInt(4);
@@ -199,9 +199,10 @@ public class TeenPattiPlayer {
 
     /**
      * Returns -1 until the turn timer expires, which gives the AI a visible thinking delay.
-     * Otherwise it returns one of the action codes.
+     * Otherwise it returns one of the action codes. showOnly is set when only two seats are left,
+     * so a show can be asked; sideShowPresent when the previous seat has seen, so a side show can.
      */
-    public int  getInput(long lastBet,boolean sideShowPresent, boolean showOnly) {
+    public int  getInput(long lastBet,boolean showOnly, boolean sideShowPresent) {
         if (!inputTimer.isTimerStarted()) {
             inputTimer.start();
             return -1;
@@ -217,16 +218,16 @@ public class TeenPattiPlayer {
             // it resets the counter and switches to seen play.
             blindCounter++;
             if (blindCounter < blindCount) {
-                return style1Input(lastBet,sideShowPresent,showOnly);
+                return style1Input(lastBet,showOnly,sideShowPresent);
             } else {
                 blindCounter = 0;
                 blind = false;
             }
         }
-        if (sideShowPresent)   {
-            if (showOnly) {
-                // With a side show available, a short stack asks for a show. The threshold is 4x
-                // lastBet when showOnly and 8x otherwise. For example, lastBet 100 and cash 700
+        if (showOnly)   {
+            if (sideShowPresent) {
+                // With a show available, a short stack asks for it. The threshold is 4x lastBet
+                // when sideShowPresent and 8x otherwise. For example, lastBet 100 and cash 700
                 // gives 800 > 700, so SHOW.
                 if (lastBet*2*2 > cashInHand) {
                     return SHOW;
@@ -242,12 +243,12 @@ public class TeenPattiPlayer {
             cashInHand += tableAmount;
         }
         switch (playingStyle) {
-            case BLUFF_STYLE : return style2Input(lastBet,sideShowPresent,showOnly);
-            case BRAVE_STYLE : return style2Input(lastBet,sideShowPresent,showOnly);
-            case FOLD_STYLE : return style2Input(lastBet, sideShowPresent, showOnly);
-            case LUCK_STYLE : return style1Input(lastBet,sideShowPresent, showOnly);
+            case BLUFF_STYLE : return style2Input(lastBet,showOnly,sideShowPresent);
+            case BRAVE_STYLE : return style2Input(lastBet,showOnly,sideShowPresent);
+            case FOLD_STYLE : return style2Input(lastBet, showOnly, sideShowPresent);
+            case LUCK_STYLE : return style1Input(lastBet,showOnly, sideShowPresent);
         }
-        return style2Input(lastBet,sideShowPresent, showOnly);
+        return style2Input(lastBet,showOnly, sideShowPresent);
     }
 
 
@@ -255,7 +256,7 @@ public class TeenPattiPlayer {
      * Thresholds grow with hand strength, so a trail (1) tolerates more rounds before a side show
      * than a color (4).
      */
-    private int style4Input(long lastBet, boolean sideShowPresent, boolean showOnly) {
+    private int style4Input(long lastBet, boolean showOnly, boolean sideShowPresent) {
         if (blind) {
             seeCards();
         }
@@ -263,44 +264,44 @@ public class TeenPattiPlayer {
             computeHand();
         }
         switch (hand) {
-            case 1:
-                if (showOnly && !sideShowPresent) {
+            case TeenPattiHands.TRAIL:
+                if (sideShowPresent && !showOnly) {
                     if (++chaalCount > 15) {
                         return SIDE_SHOW;
                     }
                 }
                 return DOUBLE_BET;
-            case 2:
-                if (showOnly && !sideShowPresent){
+            case TeenPattiHands.PURE_SEQUENCE:
+                if (sideShowPresent && !showOnly){
                     chaalCount++;
                     if (chaalCount > 10) {
                         return SIDE_SHOW;
                     }
                 }
                 return DOUBLE_BET;
-            case 3:
-                if (showOnly && !sideShowPresent){
+            case TeenPattiHands.SEQUENCE:
+                if (sideShowPresent && !showOnly){
                     chaalCount++;
                     if (chaalCount > 7) {
                         return SIDE_SHOW;
                     }
                 }
                 return DOUBLE_BET;
-            case 4:
-                if (showOnly && !sideShowPresent){
+            case TeenPattiHands.COLOR:
+                if (sideShowPresent && !showOnly){
                     chaalCount++;
                     if (chaalCount > 5) {
                         return SIDE_SHOW;
                     }
                 }
                 return CHAAL;
-            case 5:
-                if (showOnly && !sideShowPresent) {
+            case TeenPattiHands.PAIR:
+                if (sideShowPresent && !showOnly) {
                     return SIDE_SHOW;
                 }
                 return CHAAL;
-            case 6:
-                if (showOnly && !sideShowPresent) {
+            case TeenPattiHands.HIGHCARD:
+                if (sideShowPresent && !showOnly) {
                     return SIDE_SHOW;
                 }
                 if (contains(new int[] {1})) {
@@ -331,7 +332,7 @@ public class TeenPattiPlayer {
 
     }
 
-    private int style3Input(long lastBet,boolean sideShowPresent, boolean showOnly) {
+    private int style3Input(long lastBet,boolean showOnly, boolean sideShowPresent) {
         if (blind) {
             seeCards();
         }
@@ -339,47 +340,47 @@ public class TeenPattiPlayer {
             computeHand();
         }
         switch (hand) {
-            case 1:
-                if (showOnly && !sideShowPresent) {
+            case TeenPattiHands.TRAIL:
+                if (sideShowPresent && !showOnly) {
                     if (++chaalCount > 15) {
                         return SIDE_SHOW;
                     }
                 }
                 return DOUBLE_BET;
-            case 2:
-                if (showOnly && !sideShowPresent){
+            case TeenPattiHands.PURE_SEQUENCE:
+                if (sideShowPresent && !showOnly){
                     chaalCount++;
                     if (chaalCount > 9) {
                         return SIDE_SHOW;
                     }
                 }
                 return DOUBLE_BET;
-            case 3:
-                if (showOnly && !sideShowPresent){
+            case TeenPattiHands.SEQUENCE:
+                if (sideShowPresent && !showOnly){
                     chaalCount++;
                     if (chaalCount > 7) {
                         return SIDE_SHOW;
                     }
                 }
                 return DOUBLE_BET;
-            case 4:
-                if (showOnly && !sideShowPresent){
+            case TeenPattiHands.COLOR:
+                if (sideShowPresent && !showOnly){
                     chaalCount++;
                     if (chaalCount > 5) {
                         return SIDE_SHOW;
                     }
                 }
                 return CHAAL;
-            case 5:
-                if (showOnly && !sideShowPresent){
+            case TeenPattiHands.PAIR:
+                if (sideShowPresent && !showOnly){
                     chaalCount++;
                     if (chaalCount > 3) {
                         return SIDE_SHOW;
                     }
                 }
                 return CHAAL;
-            case 6:
-                if (showOnly && !sideShowPresent) {
+            case TeenPattiHands.HIGHCARD:
+                if (sideShowPresent && !showOnly) {
                     return SIDE_SHOW;
                 }
                 if (contains(new int[] {1})) {
@@ -398,7 +399,7 @@ public class TeenPattiPlayer {
      * Stronger hands (lower hand number) double the bet and wait more rounds before a show or side
      * show. A high card without an ace may pack.
      */
-    private int style2Input(long lastBet,boolean sideShowPresent, boolean showOnly) {
+    private int style2Input(long lastBet,boolean showOnly, boolean sideShowPresent) {
         if (blind) {
             seeCards();
         }
@@ -407,44 +408,44 @@ public class TeenPattiPlayer {
         }
 
         switch (hand) {
-                case 1:
+                case TeenPattiHands.TRAIL:
                     {
-                        int a = whetherToShowOrSideShow(showOnly, sideShowPresent, 15, 10);
+                        int a = whetherToShowOrSideShow(sideShowPresent, showOnly, 15, 10);
                         if (a != -1) {
                             return a;
                         }
                     }
                     return DOUBLE_BET;
-                case 2:
+                case TeenPattiHands.PURE_SEQUENCE:
                     {
-                        int a = whetherToShowOrSideShow(showOnly, sideShowPresent, 10, 10);
+                        int a = whetherToShowOrSideShow(sideShowPresent, showOnly, 10, 10);
                         if (a != -1) {
                             return a;
                         }
                     }
                     return  DOUBLE_BET;
-                case 3:
+                case TeenPattiHands.SEQUENCE:
                     {
-                        int a = whetherToShowOrSideShow(showOnly, sideShowPresent, 7, 7);
+                        int a = whetherToShowOrSideShow(sideShowPresent, showOnly, 7, 7);
                         if (a != -1) {
                             return  a;
                         }
                     }
                     return DOUBLE_BET;
-                case 4:
+                case TeenPattiHands.COLOR:
                     {
 
-                        int a = whetherToShowOrSideShow(showOnly, sideShowPresent, 5, 5);
+                        int a = whetherToShowOrSideShow(sideShowPresent, showOnly, 5, 5);
                         return (a == -1) ? CHAAL : a;
                     }
-                case 5:
+                case TeenPattiHands.PAIR:
                     {
-                        int a = whetherToShowOrSideShow(showOnly, sideShowPresent, 3, 1);
+                        int a = whetherToShowOrSideShow(sideShowPresent, showOnly, 3, 1);
                         return (a == -1) ? CHAAL : a;
                     }
-                case 6:
+                case TeenPattiHands.HIGHCARD:
                     if (!contains(new int[]{1})) {
-                        int a = whetherToShowOrSideShow( showOnly,  sideShowPresent, -1, -1);
+                        int a = whetherToShowOrSideShow( sideShowPresent,  showOnly, -1, -1);
 
                         if (a != -1) {
                             return a;
@@ -463,7 +464,7 @@ public class TeenPattiPlayer {
                         if (MathUtils.random.nextInt(10) == 2) {
                             return PACK;
                         }
-                        int a = whetherToShowOrSideShow(showOnly,sideShowPresent,0,0);
+                        int a = whetherToShowOrSideShow(sideShowPresent,showOnly,0,0);
                         return (a == -1) ? CHAAL : a;
                     }
                 default: return CHAAL;
@@ -490,13 +491,13 @@ public class TeenPattiPlayer {
         return -1;
     }
 
-    private int style1Input(long lastBet,boolean sideShowPresent, boolean showOnly) {
+    private int style1Input(long lastBet,boolean showOnly, boolean sideShowPresent) {
         if (blind) {
-            // A blind player only ever bets blind, or asks for a show when a side show is
+            // A blind player only ever bets blind, or asks for a show when a show is
             // available.
-            return (sideShowPresent)?SHOW:BLIND;
+            return (showOnly)?SHOW:BLIND;
         }
-        return style2Input(lastBet,sideShowPresent,showOnly);
+        return style2Input(lastBet,showOnly,sideShowPresent);
     }
 
     private boolean pair() {
@@ -577,7 +578,7 @@ public class TeenPattiPlayer {
         this.onBet += tableAmount / 2;
         this.cashInHand -= tableAmount / 2;
         this.lastBet = tableAmount / 2;
-        if (seatNo == 2 && mode == TeenPattiMode.LIMIT) {
+        if (seatNo == TeenPatti.PLAYER_SEAT && mode == TeenPattiMode.LIMIT) {
             blindCount++;
             if (blindCount == 4) {
                 openCards();
@@ -594,7 +595,7 @@ public class TeenPattiPlayer {
             this.onBet += lastBetAmount;
             this.cashInHand -= lastBetAmount;
             lastBet = lastBetAmount;
-            if (seatNo == 2) {
+            if (seatNo == TeenPatti.PLAYER_SEAT) {
                 blindCount++;
                 if (blindCount == 4) {
                     openCards();
@@ -615,8 +616,7 @@ public class TeenPattiPlayer {
         while (aces < cards.size() && cards.get(aces).val == 1) {
             aces++;
         }
-        int value = getAceValue(cardIndex < aces ? cards.get(cardIndex).val : cards.get(cards.size() - (cardIndex - aces + 1)).val);
-        return  value;
+        return getAceValue(cardIndex < aces ? cards.get(cardIndex).val : cards.get(cards.size() - (cardIndex - aces + 1)).val);
     }
 
     /**
@@ -657,24 +657,24 @@ public class TeenPattiPlayer {
             return;
         }
         if (trail()) {
-            hand = 1;
+            hand = TeenPattiHands.TRAIL;
         } else if (pureSequence()) {
-            hand = 2;
+            hand = TeenPattiHands.PURE_SEQUENCE;
         } else if (sequence()) {
-            hand = 3;
+            hand = TeenPattiHands.SEQUENCE;
         } else if (color()) {
-            hand = 4;
+            hand = TeenPattiHands.COLOR;
         } else if (pair()) {
-            hand = 5;
+            hand = TeenPattiHands.PAIR;
         } else {
-            hand = 6;
+            hand = TeenPattiHands.HIGHCARD;
         }
     }
 
     public long raise(long amount) {
         // The local player puts amount on the table, but the returned stake is doubled while
         // blind.
-        if (seatNo == 2) {
+        if (seatNo == TeenPatti.PLAYER_SEAT) {
             lastBet = amount;
             cashInHand -= amount;
             onBet += amount;
@@ -698,12 +698,12 @@ public class TeenPattiPlayer {
 
     private String getNameOfHand(int val) {
         switch (val) {
-            case 1 : return "TRAIL";
-            case 2 : return "PURE SEQUENCE";
-            case 3 : return "SEQUENCE";
-            case 4 : return "COLOR";
-            case 5 : return "PAIR";
-            case 6 : return "HIGH CARD";
+            case TeenPattiHands.TRAIL : return "TRAIL";
+            case TeenPattiHands.PURE_SEQUENCE : return "PURE SEQUENCE";
+            case TeenPattiHands.SEQUENCE : return "SEQUENCE";
+            case TeenPattiHands.COLOR : return "COLOR";
+            case TeenPattiHands.PAIR : return "PAIR";
+            case TeenPattiHands.HIGHCARD : return "HIGH CARD";
         }
         return "";
     }
