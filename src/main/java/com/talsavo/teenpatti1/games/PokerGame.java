@@ -24,6 +24,7 @@ import com.talsavo.teenpatti1.DialogCloseInterface;
 import com.talsavo.teenpatti1.MFont;
 import com.talsavo.teenpatti1.MyAssetManager;
 import com.talsavo.teenpatti1.MyButton;
+import com.talsavo.teenpatti1.SpriteAccessor;
 import com.talsavo.teenpatti1.Timer;
 import com.talsavo.teenpatti1.interfaces.MultiScreen;
 import com.talsavo.teenpatti1.interfaces.WatchVideoListener;
@@ -2228,7 +2229,6 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
         }
     }
 
-    // Tween types: 1 position, 3 scale, 4 rotation, 5 alpha.
     private void throughChips(final ThrowAnimation animation) {
         // Chips rise from below the seat's avatar with a 0.15 s stagger per chip, fading in and
         // growing to .35. After 0.7 s they fly to the pot at (358, 272.5). Seats 0 and 1 start 100
@@ -2239,11 +2239,11 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
             animation.chips[j].setScale(.2f);
             animation.chips[j].setAlpha(0);
             animation.chips[j].setOrigin((chips[j].getWidth()) / 2, (chips[j].getHeight()) / 2);
-            timeline.push(Tween.to(animation.chips[j], 1, .25f).delay(j * .15f).target(GameView.avaPos[animation.seatNo].x + 20 - (animation.seatNo >= 2 ? 0 : 100), GameView.avaPos[animation.seatNo].y - (j * 5)));
-            timeline.push(Tween.to(animation.chips[j], 3, .25f).delay(j * .15f).target(.35f, .35f));
-            timeline.push(Tween.to(animation.chips[j], 5, .25f).delay(j * .15f).target(1));
-            timeline.push(Tween.to(animation.chips[j], 1, .25f).delay(j * .15f + .7f).target(358, 272.5f));
-            timeline.push(Tween.to(animation.chips[j], 3, .25f).delay(j * .15f + .7f).target(.45f, .45f));
+            timeline.push(Tween.to(animation.chips[j], SpriteAccessor.POS_XY, .25f).delay(j * .15f).target(GameView.avaPos[animation.seatNo].x + 20 - (animation.seatNo >= 2 ? 0 : 100), GameView.avaPos[animation.seatNo].y - (j * 5)));
+            timeline.push(Tween.to(animation.chips[j], SpriteAccessor.SCALE_XY, .25f).delay(j * .15f).target(.35f, .35f));
+            timeline.push(Tween.to(animation.chips[j], SpriteAccessor.OPACITY, .25f).delay(j * .15f).target(1));
+            timeline.push(Tween.to(animation.chips[j], SpriteAccessor.POS_XY, .25f).delay(j * .15f + .7f).target(358, 272.5f));
+            timeline.push(Tween.to(animation.chips[j], SpriteAccessor.SCALE_XY, .25f).delay(j * .15f + .7f).target(.45f, .45f));
         }
         timeline.start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
             @Override
@@ -2273,7 +2273,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
             playSound(3);
             // The target slot is read from cards.size() before the card is added, so it is the
             // slot of the card being dealt.
-            Timeline.createParallel().push(Tween.to(closedCard, 1, .5f).target(view.cardPos[cards.size()].x - 60, view.cardPos[cards.size()].y - 97)).push(Tween.to(closedCard, 3, .5f).target(.46f, .4225f)).push(Tween.to(closedCard, 4, .5f).target(-180)).start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
+            Timeline.createParallel().push(Tween.to(closedCard, SpriteAccessor.POS_XY, .5f).target(view.cardPos[cards.size()].x - 60, view.cardPos[cards.size()].y - 97)).push(Tween.to(closedCard, SpriteAccessor.SCALE_XY, .5f).target(.46f, .4225f)).push(Tween.to(closedCard, SpriteAccessor.ROTATION, .5f).target(-180)).start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
                 @Override
                 public void onEvent(int type, BaseTween<?> source) {
                     if (type == TweenCallback.COMPLETE) {
@@ -2349,7 +2349,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
             playSound(4);
             // Both cards slide to (330, 225), shrink to .1 and rotate to 0 over 0.6 s. The flag
             // clears on completion.
-            Timeline.createParallel().push(Tween.to(foldCard1, 1, .6f).target(330, 225)).push(Tween.to(foldCard2, 1, .6f).target(330, 225)).push(Tween.to(foldCard1, 3, .6f).target(.1f, .1f)).push(Tween.to(foldCard2, 3, .6f).target(.1f, .1f)).push(Tween.to(foldCard1, 4, .6f).target(0)).push(Tween.to(foldCard2, 4, .6f).target(0)).start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
+            Timeline.createParallel().push(Tween.to(foldCard1, SpriteAccessor.POS_XY, .6f).target(330, 225)).push(Tween.to(foldCard2, SpriteAccessor.POS_XY, .6f).target(330, 225)).push(Tween.to(foldCard1, SpriteAccessor.SCALE_XY, .6f).target(.1f, .1f)).push(Tween.to(foldCard2, SpriteAccessor.SCALE_XY, .6f).target(.1f, .1f)).push(Tween.to(foldCard1, SpriteAccessor.ROTATION, .6f).target(0)).push(Tween.to(foldCard2, SpriteAccessor.ROTATION, .6f).target(0)).start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
                 @Override
                 public void onEvent(int type, BaseTween<?> source) {
                     if (type == TweenCallback.COMPLETE) {
@@ -2379,7 +2379,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
             // smaller x offset, so the two cards fan out. Seat 2 ends at scale .35 and other seats
             // at .15. Seats 0 and 1 shift 25 px right. foldAnimation uses the same offsets, so
             // folded cards start where they were dealt.
-            Timeline.createParallel().push(Tween.to(closedCard, 1, .3f).target(view.pCardPos[players.get(distributeTurn).seatNo].x + (players.get(distributeTurn).seatNo < 2 ? 25 : 0) - (cardNo == 0 ? (players.get(distributeTurn).seatNo == 2 ? (45) : 40) : (players.get(distributeTurn).seatNo == 2 ? 30 : 25)), view.pCardPos[players.get(distributeTurn).seatNo].y - (cardNo == 0 ? (players.get(distributeTurn).seatNo == 2 ? 65 : 85) : (players.get(distributeTurn).seatNo == 2 ? 70 : 85)))).push(Tween.to(closedCard, 3, .3f).target(players.get(distributeTurn).seatNo == 2 ? .35f : .15f, players.get(distributeTurn).seatNo == 2 ? .35f : .15f)).push(Tween.to(closedCard, 4, .3f).target((cardNo == 0 ? (-180) : (-170)))).start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
+            Timeline.createParallel().push(Tween.to(closedCard, SpriteAccessor.POS_XY, .3f).target(view.pCardPos[players.get(distributeTurn).seatNo].x + (players.get(distributeTurn).seatNo < 2 ? 25 : 0) - (cardNo == 0 ? (players.get(distributeTurn).seatNo == 2 ? (45) : 40) : (players.get(distributeTurn).seatNo == 2 ? 30 : 25)), view.pCardPos[players.get(distributeTurn).seatNo].y - (cardNo == 0 ? (players.get(distributeTurn).seatNo == 2 ? 65 : 85) : (players.get(distributeTurn).seatNo == 2 ? 70 : 85)))).push(Tween.to(closedCard, SpriteAccessor.SCALE_XY, .3f).target(players.get(distributeTurn).seatNo == 2 ? .35f : .15f, players.get(distributeTurn).seatNo == 2 ? .35f : .15f)).push(Tween.to(closedCard, SpriteAccessor.ROTATION, .3f).target((cardNo == 0 ? (-180) : (-170)))).start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
                 @Override
                 public void onEvent(int type, BaseTween<?> source) {
                     if (type == TweenCallback.COMPLETE) {
