@@ -302,7 +302,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
             p.seatNo = i;
             p.setAvatarsIndex(players, players.size(), allAvatars);
 
-            if (i == 2) {
+            if (i == PLAYER_SEAT) {
                 p.folded = true;
                 this.player = p;
             } else {
@@ -407,7 +407,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
         for (int i = 0; i < PokerGame.PLAYERS_LIMIT; i++) {
             Player p = new Player(tableAmount);
             p.seatNo = i;
-            if (i == 2) {
+            if (i == PLAYER_SEAT) {
                 this.player = p;
             }
             p.setAvatarsIndex(players, i, allAvatars);
@@ -547,7 +547,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
         handSprite.setScale(.75f);
         handSprite.setPosition(400 - handSprite.getWidth() / 2, view.cardPos[0].y - handSprite.getHeight() * 1.25f);
         join = new MyButton(atlas.createSprite("Spin Button"), null, "", true, false);
-        join.setPosition(GameView.avaPos[2].x - join.getWidth() / 2, GameView.avaPos[2].y - join.getHeight() / 2);
+        join.setPosition(GameView.avaPos[PLAYER_SEAT].x - join.getWidth() / 2, GameView.avaPos[PLAYER_SEAT].y - join.getHeight() / 2);
         join.setText("JOIN", setFont(35, Color.GOLDENROD));
         nextTable = new MyButton(atlas.createSprite("balance"), null, "", true, false);
         nextTable.setPosition(790 - nextTable.getWidth(), 3);
@@ -963,7 +963,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
             }
             if (CasinoStore.getInstance().online) {
                 for (int i = 0; i < players.size(); i++) {
-                    if (players.get(i).seatNo != 2) {
+                    if (players.get(i).seatNo != PLAYER_SEAT) {
                         if (players.get(i).win || players.get(i).winByFold) {
                             CasinoStore.getInstance().onlinePlayers.get(players.get(i).avatarIndex).winStreak++;
                             // A lower hand index is stronger (pokerHands bucket 0 ranks first), so
@@ -1341,7 +1341,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
                             if (players.get(i).onBet == small) {
                                 long won = (long) (distribute * (((float) small) / large) / winnerCount);
                                 players.get(i).cashInHand += small + won;
-                                if (players.get(i).seatNo == 2) {
+                                if (players.get(i).seatNo == PLAYER_SEAT) {
                                     DataStore.getInstance().setPokerEarning(DataStore.getInstance().getPokerEarning(CasinoStore.getInstance().online) + won, CasinoStore.getInstance().online);
                                     if (won > DataStore.getInstance().getPokerHighestEarning(CasinoStore.getInstance().online)) {
                                         DataStore.getInstance().setPokerHighestEarning(won, CasinoStore.getInstance().online);
@@ -1568,7 +1568,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
      */
     private int getVacantSeat() {
         for (int i = 0; i < PokerGame.PLAYERS_LIMIT; i++) {
-            if (i != 2) {
+            if (i != PLAYER_SEAT) {
                 if (!seatOccupied(i)) {
                     return i;
                 }
@@ -1703,7 +1703,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
 
             // Off the human's turn, only the pre-action toggles are drawn. The Focus sprite shows
             // an armed toggle.
-            if (players.get(turn).seatNo != 2) {
+            if (players.get(turn).seatNo != PLAYER_SEAT) {
                 if (mode == PokerMode.All_In || mode == PokerMode.All_In_Holdem || mode == PokerMode.All_In_Sit_N_Go) {
                     if (autoAllin) {
                         allinFocus.draw(batch);
@@ -1888,7 +1888,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
         if (startGame && !allGameOver) {
             int in = -1;
             if (cards.size() == cardLength) {
-                if (players.get(turn).seatNo != 2) {
+                if (players.get(turn).seatNo != PLAYER_SEAT) {
                     if (players.get(turn).folded || players.get(turn).allIn) {
                         changeTurn();
                         return;
@@ -2331,7 +2331,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
      */
     private void foldAnimation(int turn) {
         players.get(turn).folded = true;
-        if (players.get(turn).seatNo != 2) {
+        if (players.get(turn).seatNo != PLAYER_SEAT) {
             players.get(turn).cardGot = 0;
         }
         if (!foldAnimation) {
@@ -2429,7 +2429,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
             return player;
         } else {
             for (int i = 0; i < players.size(); i++) {
-                if (players.get(i).seatNo == 2) {
+                if (players.get(i).seatNo == PLAYER_SEAT) {
                     return players.get(i);
                 }
             }
@@ -2640,7 +2640,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
             return false;
         }
         for (int i = 0; i < players.size(); i++) {
-            if (players.get(i).seatNo != 2) {
+            if (players.get(i).seatNo != PLAYER_SEAT) {
                 circle.setPosition(GameView.avaPos[players.get(i).seatNo]);
                 if (circle.contains(touch.x, touch.y)) {
                     openProfile(players.get(i));
@@ -2818,7 +2818,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
     public boolean isPlayerTurn() {
         if (players.size() > 0)
             if (turn < players.size()) {
-                return players.get(turn).seatNo == 2;
+                return players.get(turn).seatNo == PLAYER_SEAT;
             }
         return false;
     }
