@@ -55,7 +55,7 @@ public class GameHands{
 		//Comparing current player with the previous player if they've the same hand
 		for(int i=1;i<indexes.size();i++){
 			// Royal flushes cannot differ, so every player here shares one rank.
-			if(hand==0){
+			if(hand==ROYAL_FLUSH){
 				p.get(indexes.get(i)).rank= currentRank;
 			}else{
 				// The new player starts at the bottom; the checks below may move it up or merge it

@@ -1495,62 +1495,62 @@ public  class Player {
 		mainCards.clear();
 		aceIsOne=false;
 		if(royalFlush(cardsOnTable)){
-			game.pokerHands[0].add(index);
-			hand=0;
+			game.pokerHands[GameHands.ROYAL_FLUSH].add(index);
+			hand=GameHands.ROYAL_FLUSH;
 			if(seatNo==2)
 				DataStore.getInstance().setRoyalFlush((DataStore.getInstance().getRoyalFlush(CasinoStore.getInstance().online)+1),CasinoStore.getInstance().online);
 		}
 		else if(straightFlush(cardsOnTable)){
-			game.pokerHands[1].add(index);
-			hand=1;
+			game.pokerHands[GameHands.STRAIGHT_FLUSH].add(index);
+			hand=GameHands.STRAIGHT_FLUSH;
 			if(seatNo==2)
 				DataStore.getInstance().setStraightFlush((DataStore.getInstance().getStraightFlush(CasinoStore.getInstance().online)+1),CasinoStore.getInstance().online);
 
 		}
 		else if(fourOfAKind(cardsOnTable)){
-			game.pokerHands[2].add(index);
-			hand=2;
+			game.pokerHands[GameHands.FOUR_OF_A_KIND].add(index);
+			hand=GameHands.FOUR_OF_A_KIND;
 			if(seatNo==2)
 				DataStore.getInstance().setFourOfAKind((DataStore.getInstance().getFourOfAKind(CasinoStore.getInstance().online)+1),CasinoStore.getInstance().online);
 
 		}
 		else if(fullHouse(cardsOnTable)){
-			game.pokerHands[3].add(index);
-			hand=3;
+			game.pokerHands[GameHands.FULL_HOUSE].add(index);
+			hand=GameHands.FULL_HOUSE;
 			if(seatNo==2)
 				DataStore.getInstance().setFullHouse((DataStore.getInstance().getFullHouse(CasinoStore.getInstance().online)+1),CasinoStore.getInstance().online);
 
 		}
 		else if(flush(cardsOnTable)){
-			game.pokerHands[4].add(index);
-			hand=4;
+			game.pokerHands[GameHands.FLUSH].add(index);
+			hand=GameHands.FLUSH;
 			if(seatNo==2)
 				DataStore.getInstance().setFlush((DataStore.getInstance().getFlush(CasinoStore.getInstance().online)+1),CasinoStore.getInstance().online);
 
 		}
 		else if(straight(cardsOnTable)){
-			game.pokerHands[5].add(index);
-			hand=5;
+			game.pokerHands[GameHands.STRAIGHT].add(index);
+			hand=GameHands.STRAIGHT;
 			if(seatNo==2)
 				DataStore.getInstance().setStraight((DataStore.getInstance().getStraight(CasinoStore.getInstance().online)+1),CasinoStore.getInstance().online);
 
 		}
 		else if(threeOfAKind(cardsOnTable)){
-			game.pokerHands[6].add(index);
-			hand=6;
+			game.pokerHands[GameHands.THREE_OF_A_KIND].add(index);
+			hand=GameHands.THREE_OF_A_KIND;
 		}
 		else if(twoPair(cardsOnTable)){
-			game.pokerHands[7].add(index);
-			hand=7;
+			game.pokerHands[GameHands.TWO_PAIR].add(index);
+			hand=GameHands.TWO_PAIR;
 		}
 		else if(pair(cardsOnTable)){
-			game.pokerHands[8].add(index);
-			hand=8;
+			game.pokerHands[GameHands.PAIR].add(index);
+			hand=GameHands.PAIR;
 		}
 		else{
 			getFiveMaxCards(cardsOnTable);
-			game.pokerHands[9].add(index);
-			hand=9;
+			game.pokerHands[GameHands.HIGH_CARD].add(index);
+			hand=GameHands.HIGH_CARD;
 		}
 	}
 	/**
@@ -1630,50 +1630,50 @@ public  class Player {
 		deckCards=cardsOnTable.size();
 		if(deckCards==0){
 			if(cards.get(0).val==cards.get(1).val){
-				handStrength=8;
+				handStrength=GameHands.PAIR;
 			}
 			else{
-				handStrength=9;
+				handStrength=GameHands.HIGH_CARD;
 			}
 		}
 		else{
 			if(royalFlush(cardsOnTable)){
-				handStrength=0;
+				handStrength=GameHands.ROYAL_FLUSH;
 			}
 			else if(straightFlush(cardsOnTable)){
-				handStrength=1;
+				handStrength=GameHands.STRAIGHT_FLUSH;
 
 			}
 			else if(fourOfAKind(cardsOnTable)){
-				handStrength=2;
+				handStrength=GameHands.FOUR_OF_A_KIND;
 
 			}
 			else if(fullHouse(cardsOnTable)){
-				handStrength=3;
+				handStrength=GameHands.FULL_HOUSE;
 
 			}
 			else if(flush(cardsOnTable)){
-				handStrength=4;
+				handStrength=GameHands.FLUSH;
 
 			}
 			else if(straight(cardsOnTable)){
-				handStrength=5;
+				handStrength=GameHands.STRAIGHT;
 
 			}
 			else if(threeOfAKind(cardsOnTable)){
-				handStrength=6;
+				handStrength=GameHands.THREE_OF_A_KIND;
 
 			}
 			else if(twoPair(cardsOnTable)){
-				handStrength=7;
+				handStrength=GameHands.TWO_PAIR;
 
 			}
 			else if(pair(cardsOnTable)){
-				handStrength=8;
+				handStrength=GameHands.PAIR;
 
 			}
 			else{
-				handStrength=9;
+				handStrength=GameHands.HIGH_CARD;
 
 			}
 		}
