@@ -1252,16 +1252,16 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
      */
     private int getMinRank(Vector<Player> players) {
         int min = 0;
-        int remanent = 10;
+        int lowest = 10;
         for (int i = 0; i < players.size(); i++) {
             if (players.get(i).rank != 0 && players.get(i).rank != -1) {
-                if (players.get(i).rank < remanent) {
-                    remanent = players.get(i).rank;
+                if (players.get(i).rank < lowest) {
+                    lowest = players.get(i).rank;
                 }
             }
         }
-        if (remanent != 10) {
-            min = remanent;
+        if (lowest != 10) {
+            min = lowest;
         }
         return min;
     }
@@ -1946,13 +1946,13 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
      * The chat is added before the action is applied, so its CALL/CHECK/BET label reads the bet as
      * it stood before this move.
      */
-    private void manageTurn(int block, long amountToRaise) {
+    private void manageTurn(int action, long amountToRaise) {
         if (turn < players.size()) {
             if (players.get(turn).seatNo != PLAYER_SEAT) {
-                addChat(block, players.get(turn).seatNo);
+                addChat(action, players.get(turn).seatNo);
             }
         }
-        switch (block) {
+        switch (action) {
             case FOLD:
                 foldAnimation(turn);
                 playerTimer.reset();
@@ -2009,8 +2009,8 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
         }
     }
 
-    private void addChat(int block, int seatNo) {
-        switch (block) {
+    private void addChat(int action, int seatNo) {
+        switch (action) {
             case FOLD:
                 chatMsgs.add(new Chat(msgBox, "FOLD", seatNo, smallFont));
                 break;
@@ -2837,8 +2837,8 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
 
     private Color timerColor;
 
-    public void setColor(Color action) {
-        this.timerColor = action;
+    public void setColor(Color color) {
+        this.timerColor = color;
     }
 
     @Override
