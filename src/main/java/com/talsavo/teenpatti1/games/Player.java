@@ -87,7 +87,6 @@ public  class Player {
 	 * against players before index. Also rolls playingStyle.
 	 */
 	public void setAvatarsIndex(Vector<Player> players,int index,Vector<Sprite> avatars){
-		this.tableAmount=tableAmount;
 		if(seatNo==2){
 			if(CasinoStore.getInstance().online&&CasinoStore.getInstance().onlinePic!=null){
 				avatar=new Sprite(CasinoStore.getInstance().onlinePic);

@@ -1173,7 +1173,6 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
     private void makeGameOver() {
         if (makeGameOver) {
             makeGameOver = false;
-            Player player;
             long totalBet;
             System.out.println("Poker.makeGameOver()1");
             if (winsByFold) {
@@ -1181,8 +1180,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
                 totalBet = 0;
                 for (int i = 0; i < players.size(); i++) {
                     if (!players.get(i).folded) {
-                        player = players.get(i);
-                        foldWinPlayer = player;
+                        foldWinPlayer = players.get(i);
                         foldWinPlayer.win = true;
                     }
                     totalBet += players.get(i).onBet;
