@@ -170,9 +170,9 @@ public class GameView {
 				String bet = getInKorMorB(players.get(i).onBet);
 				// Seats 0 and 1 have their chip box and amount placed left of betPos, ending at
 				// betPos.x. The other seats start at betPos.x and extend right.
-				numBox.setPosition((players.get(i).seatNo<2 ? betPos[players.get(i).seatNo].x-numBox.getWidth() - MFont.getWidth(smallFont, String.valueOf(bet))-5 : betPos[players.get(i).seatNo].x-numBox.getWidth()) , betPos[players.get(i).seatNo].y-numBox.getHeight()/2);
+				numBox.setPosition((players.get(i).seatNo<2 ? betPos[players.get(i).seatNo].x-numBox.getWidth() - MFont.getWidth(smallFont, bet)-5 : betPos[players.get(i).seatNo].x-numBox.getWidth()) , betPos[players.get(i).seatNo].y-numBox.getHeight()/2);
 				numBox.draw(batch);
-				smallFont.draw(batch, bet, players.get(i).seatNo<2 ? betPos[players.get(i).seatNo].x-MFont.getWidth(smallFont, String.valueOf(bet)) : betPos[players.get(i).seatNo].x+2,
+				smallFont.draw(batch, bet, players.get(i).seatNo<2 ? betPos[players.get(i).seatNo].x-MFont.getWidth(smallFont, bet) : betPos[players.get(i).seatNo].x+2,
 						betPos[players.get(i).seatNo].y+6);
 			}
 			// The cash plate is hidden for all-in players.
@@ -594,7 +594,7 @@ public class GameView {
 				numBox.setPosition(plate.getX()+4, plate.getY()+plate.getHeight()/2-numBox.getHeight()/2);
 				numBox.draw(batch);
 				String bet = getInKorMorB(players.get(i).seatNo == 2 ? players.get(i).cashInHand: players.get(i).lastBet);
-				balFont.draw(batch, bet, plate.getX() + plate.getWidth() * 0.60f - MFont.getWidth(balFont, String.valueOf(bet))/2, plate.getY() + plate.getHeight() * 0.725f);
+				balFont.draw(batch, bet, plate.getX() + plate.getWidth() * 0.60f - MFont.getWidth(balFont, bet)/2, plate.getY() + plate.getHeight() * 0.725f);
 			}			
 		}
 	}
