@@ -1809,7 +1809,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
      * coloured red .25 and green .75.
      */
     private void drawStrength(SpriteBatch batch, int key, float fill) {
-        hsmFill.setSize(hsmBar.getWidth() * (fill) / 100, hsmBar.getHeight() - 2);
+        hsmFill.setSize(hsmBar.getWidth() * fill / 100, hsmBar.getHeight() - 2);
         hsmFill.setColor(1 - fill / 100, fill / 100, 0, .8f);
         hsmFill.draw(batch);
     }
@@ -1959,7 +1959,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
                 break;
             case ALLIN:
                 throughChips();
-                long bet = (players.get(turn).allIn());
+                long bet = players.get(turn).allIn();
                 // An all-in above toBet becomes the new amount to match and reopens the action, so
                 // the round now closes at this seat.
                 if (bet > toBet) {
@@ -2236,7 +2236,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
             animation.chips[j].setPosition(GameView.avaPos[animation.seatNo].x + 20 - (animation.seatNo < 2 ? 100 : 0), GameView.avaPos[animation.seatNo].y - 50);
             animation.chips[j].setScale(.2f);
             animation.chips[j].setAlpha(0);
-            animation.chips[j].setOrigin((chips[j].getWidth()) / 2, (chips[j].getHeight()) / 2);
+            animation.chips[j].setOrigin(chips[j].getWidth() / 2, chips[j].getHeight() / 2);
             timeline.push(Tween.to(animation.chips[j], SpriteAccessor.POS_XY, .25f).delay(j * .15f).target(GameView.avaPos[animation.seatNo].x + 20 - (animation.seatNo >= 2 ? 0 : 100), GameView.avaPos[animation.seatNo].y - (j * 5)));
             timeline.push(Tween.to(animation.chips[j], SpriteAccessor.SCALE_XY, .25f).delay(j * .15f).target(.35f, .35f));
             timeline.push(Tween.to(animation.chips[j], SpriteAccessor.OPACITY, .25f).delay(j * .15f).target(1));
@@ -2335,14 +2335,14 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
         if (!foldAnimation) {
             foldAnimation = true;
             foldCard1.setScale(players.get(turn).seatNo == 2 ? .35f : .15f, players.get(turn).seatNo == 2 ? .35f : .15f);
-            foldCard1.setRotation((-180));
-            foldCard1.setPosition(view.pCardPos[players.get(turn).seatNo].x + (players.get(turn).seatNo < 2 ? 25 : 0) - (players.get(turn).seatNo == 2 ? (45) : 40), view.pCardPos[players.get(turn).seatNo].y - (players.get(turn).seatNo == 2 ? 65 : 85));
-            foldCard1.setOrigin((foldCard1.getWidth()) / 2, (foldCard1.getHeight()) / 2);
+            foldCard1.setRotation(-180);
+            foldCard1.setPosition(view.pCardPos[players.get(turn).seatNo].x + (players.get(turn).seatNo < 2 ? 25 : 0) - (players.get(turn).seatNo == 2 ? 45 : 40), view.pCardPos[players.get(turn).seatNo].y - (players.get(turn).seatNo == 2 ? 65 : 85));
+            foldCard1.setOrigin(foldCard1.getWidth() / 2, foldCard1.getHeight() / 2);
 
             foldCard2.setScale(players.get(turn).seatNo == 2 ? .35f : .15f, players.get(turn).seatNo == 2 ? .35f : .15f);
-            foldCard2.setRotation((-170));
+            foldCard2.setRotation(-170);
             foldCard2.setPosition(view.pCardPos[players.get(turn).seatNo].x + (players.get(turn).seatNo < 2 ? 25 : 0) - (players.get(turn).seatNo == 2 ? 30 : 25), view.pCardPos[players.get(turn).seatNo].y - (players.get(turn).seatNo == 2 ? 70 : 85));
-            foldCard2.setOrigin((foldCard2.getWidth()) / 2, (foldCard2.getHeight()) / 2);
+            foldCard2.setOrigin(foldCard2.getWidth() / 2, foldCard2.getHeight() / 2);
 
             playSound(4);
             // Both cards slide to (330, 225), shrink to .1 and rotate to 0 over 0.6 s. The flag
@@ -2377,7 +2377,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
             // smaller x offset, so the two cards fan out. Seat 2 ends at scale .35 and other seats
             // at .15. Seats 0 and 1 shift 25 px right. foldAnimation uses the same offsets, so
             // folded cards start where they were dealt.
-            Timeline.createParallel().push(Tween.to(closedCard, SpriteAccessor.POS_XY, .3f).target(view.pCardPos[players.get(distributeTurn).seatNo].x + (players.get(distributeTurn).seatNo < 2 ? 25 : 0) - (cardNo == 0 ? (players.get(distributeTurn).seatNo == 2 ? (45) : 40) : (players.get(distributeTurn).seatNo == 2 ? 30 : 25)), view.pCardPos[players.get(distributeTurn).seatNo].y - (cardNo == 0 ? (players.get(distributeTurn).seatNo == 2 ? 65 : 85) : (players.get(distributeTurn).seatNo == 2 ? 70 : 85)))).push(Tween.to(closedCard, SpriteAccessor.SCALE_XY, .3f).target(players.get(distributeTurn).seatNo == 2 ? .35f : .15f, players.get(distributeTurn).seatNo == 2 ? .35f : .15f)).push(Tween.to(closedCard, SpriteAccessor.ROTATION, .3f).target((cardNo == 0 ? (-180) : (-170)))).start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
+            Timeline.createParallel().push(Tween.to(closedCard, SpriteAccessor.POS_XY, .3f).target(view.pCardPos[players.get(distributeTurn).seatNo].x + (players.get(distributeTurn).seatNo < 2 ? 25 : 0) - (cardNo == 0 ? (players.get(distributeTurn).seatNo == 2 ? 45 : 40) : (players.get(distributeTurn).seatNo == 2 ? 30 : 25)), view.pCardPos[players.get(distributeTurn).seatNo].y - (cardNo == 0 ? (players.get(distributeTurn).seatNo == 2 ? 65 : 85) : (players.get(distributeTurn).seatNo == 2 ? 70 : 85)))).push(Tween.to(closedCard, SpriteAccessor.SCALE_XY, .3f).target(players.get(distributeTurn).seatNo == 2 ? .35f : .15f, players.get(distributeTurn).seatNo == 2 ? .35f : .15f)).push(Tween.to(closedCard, SpriteAccessor.ROTATION, .3f).target((cardNo == 0 ? -180 : -170))).start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
                 @Override
                 public void onEvent(int type, BaseTween<?> source) {
                     if (type == TweenCallback.COMPLETE) {
