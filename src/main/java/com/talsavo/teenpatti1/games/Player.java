@@ -75,7 +75,7 @@ public  class Player {
 	 * One raise counter per table-card count from 0 to 5, indexed by cardsOnTable.size() in
 	 * getInput.
 	 */
-	int[] modeCount = new int[6];
+	int[] raiseCount = new int[6];
 	
 	public Player(long pCashInHand) {
 		this.tableAmount = pCashInHand;
@@ -280,14 +280,14 @@ public  class Player {
 				}
 
 				// Limit the number of raises per betting round
-				modeCount[cardsOnTable.size()]+=(ans==DOUBLE_RAISE||ans==RAISE)?1:0;
+				raiseCount[cardsOnTable.size()]+=(ans==DOUBLE_RAISE||ans==RAISE)?1:0;
 				// A third raise or double raise at the same table-card count becomes a CALL, and
 				// the next line drops the counter back to 0. With four raise choices in a row, the
 				// third becomes CALL and the fourth is allowed again.
-				if((ans==DOUBLE_RAISE||ans==RAISE)&&modeCount[cardsOnTable.size()]>2){
+				if((ans==DOUBLE_RAISE||ans==RAISE)&&raiseCount[cardsOnTable.size()]>2){
 					ans = CALL;
 				}
-				modeCount[cardsOnTable.size()] = (modeCount[cardsOnTable.size()]>2)? 0 : modeCount[cardsOnTable.size()];
+				raiseCount[cardsOnTable.size()] = (raiseCount[cardsOnTable.size()]>2)? 0 : raiseCount[cardsOnTable.size()];
 				return ans;
 			}
 		}
@@ -514,10 +514,10 @@ public  class Player {
 			return true;
 		}
 		else{
-			int pair = getNumWhichHaveOccurence(allCardsIntoOrder,3,-1);
-			if(pair!=-1){
+			int trips = getNumWhichHaveOccurence(allCardsIntoOrder,3,-1);
+			if(trips!=-1){
 				for(int i=0;i<allCardsIntoOrder.length;i++){
-					if(allCardsIntoOrder[i].val==pair){
+					if(allCardsIntoOrder[i].val==trips){
 						fiveCards.add(allCardsIntoOrder[i]);
 						mainCards.add(allCardsIntoOrder[i]);
 					}
@@ -661,10 +661,10 @@ public  class Player {
 				return true;
 			}
 		}
-		int pair = getNumWhichHaveOccurence(allCardsIntoOrder,3,-1);
-		if(pair!=-1){
+		int trips = getNumWhichHaveOccurence(allCardsIntoOrder,3,-1);
+		if(trips!=-1){
 			for(int i=0;i<allCardsIntoOrder.length;i++){
-				if(allCardsIntoOrder[i].val==pair){
+				if(allCardsIntoOrder[i].val==trips){
 					fiveCards.add(allCardsIntoOrder[i]);
 					mainCards.add(allCardsIntoOrder[i]);
 
@@ -672,7 +672,7 @@ public  class Player {
 			}
 			// A pair of aces is the best pair; aces sort first, so they are tested before the
 			// search, which would reach them last.
-			int num = occurenceOf(allCardsIntoOrder,1)==2?1:getNumWhichHaveOccurence(allCardsIntoOrder,2,pair);
+			int num = occurenceOf(allCardsIntoOrder,1)==2?1:getNumWhichHaveOccurence(allCardsIntoOrder,2,trips);
 			if(num!=-1){
 				for(int i=0;i<allCardsIntoOrder.length;i++){
 					if(allCardsIntoOrder[i].val==num){
@@ -691,10 +691,10 @@ public  class Player {
 	private boolean fourOfAKind(Vector<Cards> cardsOnTable) {
 		Cards[]allCardsIntoOrder =getAllCardsIntoOrder(cardsOnTable);
 		// Highest value seen four times, plus one kicker.
-		int pair = getNumWhichHaveOccurence(allCardsIntoOrder,4,-1);
-		if(pair!=-1){
+		int quads = getNumWhichHaveOccurence(allCardsIntoOrder,4,-1);
+		if(quads!=-1){
 			for(int i=0;i<allCardsIntoOrder.length;i++){
-				if(allCardsIntoOrder[i].val==pair){
+				if(allCardsIntoOrder[i].val==quads){
 					fiveCards.add(allCardsIntoOrder[i]);
 					mainCards.add(allCardsIntoOrder[i]);
 				}

@@ -1038,7 +1038,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
                 players.get(i).hand = -1;
                 players.get(i).rank = 0;
                 players.get(i).win = false;
-                players.get(i).modeCount = new int[6];
+                players.get(i).raiseCount = new int[6];
                 players.get(i).soundPlayed = false;
                 players.get(i).onBet = 0;
                 // With a single player no cards or blinds are given. startWhenPlayerComes is set
