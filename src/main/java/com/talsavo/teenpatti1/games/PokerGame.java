@@ -533,7 +533,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
         hsmFill = atlas.createSprite("button");
         hsmFill.setPosition(6, 6);
 
-        dealer = new Sprite[]{atlas.createSprite("dealer" + getDealerIndex() + "" + 0), atlas.createSprite("dealer" + getDealerIndex() + "" + 1), atlas.createSprite("dealer" + getDealerIndex() + "" + 2)};
+        dealer = new Sprite[]{atlas.createSprite("dealer" + getDealerIndex() + "0"), atlas.createSprite("dealer" + getDealerIndex() + "1"), atlas.createSprite("dealer" + getDealerIndex() + "2")};
         dealer[0].setScale(.85f);
         dealer[0].setPosition(410 - dealer[0].getWidth() / 2, 315);
         for (int i = 1; i < dealer.length; i++) {
