@@ -24,6 +24,7 @@ import com.talsavo.teenpatti1.DialogCloseInterface;
 import com.talsavo.teenpatti1.MFont;
 import com.talsavo.teenpatti1.MyAssetManager;
 import com.talsavo.teenpatti1.MyButton;
+import com.talsavo.teenpatti1.SpriteAccessor;
 import com.talsavo.teenpatti1.Timer;
 import com.talsavo.teenpatti1.interfaces.MultiScreen;
 import com.talsavo.teenpatti1.interfaces.WatchVideoListener;
@@ -301,7 +302,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
             p.seatNo = i;
             p.setAvatarsIndex(players, players.size(), allAvatars);
 
-            if (i == 2) {
+            if (i == PLAYER_SEAT) {
                 p.folded = true;
                 this.player = p;
             } else {
@@ -406,7 +407,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
         for (int i = 0; i < PokerGame.PLAYERS_LIMIT; i++) {
             Player p = new Player(tableAmount);
             p.seatNo = i;
-            if (i == 2) {
+            if (i == PLAYER_SEAT) {
                 this.player = p;
             }
             p.setAvatarsIndex(players, i, allAvatars);
@@ -532,7 +533,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
         hsmFill = atlas.createSprite("button");
         hsmFill.setPosition(6, 6);
 
-        dealer = new Sprite[]{atlas.createSprite("dealer" + getDealerIndex() + "" + 0), atlas.createSprite("dealer" + getDealerIndex() + "" + 1), atlas.createSprite("dealer" + getDealerIndex() + "" + 2)};
+        dealer = new Sprite[]{atlas.createSprite("dealer" + getDealerIndex() + "0"), atlas.createSprite("dealer" + getDealerIndex() + "1"), atlas.createSprite("dealer" + getDealerIndex() + "2")};
         dealer[0].setScale(.85f);
         dealer[0].setPosition(410 - dealer[0].getWidth() / 2, 315);
         for (int i = 1; i < dealer.length; i++) {
@@ -546,7 +547,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
         handSprite.setScale(.75f);
         handSprite.setPosition(400 - handSprite.getWidth() / 2, view.cardPos[0].y - handSprite.getHeight() * 1.25f);
         join = new MyButton(atlas.createSprite("Spin Button"), null, "", true, false);
-        join.setPosition(GameView.avaPos[2].x - join.getWidth() / 2, GameView.avaPos[2].y - join.getHeight() / 2);
+        join.setPosition(GameView.avaPos[PLAYER_SEAT].x - join.getWidth() / 2, GameView.avaPos[PLAYER_SEAT].y - join.getHeight() / 2);
         join.setText("JOIN", setFont(35, Color.GOLDENROD));
         nextTable = new MyButton(atlas.createSprite("balance"), null, "", true, false);
         nextTable.setPosition(790 - nextTable.getWidth(), 3);
@@ -962,7 +963,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
             }
             if (CasinoStore.getInstance().online) {
                 for (int i = 0; i < players.size(); i++) {
-                    if (players.get(i).seatNo != 2) {
+                    if (players.get(i).seatNo != PLAYER_SEAT) {
                         if (players.get(i).win || players.get(i).winByFold) {
                             CasinoStore.getInstance().onlinePlayers.get(players.get(i).avatarIndex).winStreak++;
                             // A lower hand index is stronger (pokerHands bucket 0 ranks first), so
@@ -1037,7 +1038,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
                 players.get(i).hand = -1;
                 players.get(i).rank = 0;
                 players.get(i).win = false;
-                players.get(i).modeCount = new int[6];
+                players.get(i).raiseCount = new int[6];
                 players.get(i).soundPlayed = false;
                 players.get(i).onBet = 0;
                 // With a single player no cards or blinds are given. startWhenPlayerComes is set
@@ -1172,7 +1173,6 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
     private void makeGameOver() {
         if (makeGameOver) {
             makeGameOver = false;
-            Player player;
             long totalBet;
             System.out.println("Poker.makeGameOver()1");
             if (winsByFold) {
@@ -1180,8 +1180,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
                 totalBet = 0;
                 for (int i = 0; i < players.size(); i++) {
                     if (!players.get(i).folded) {
-                        player = players.get(i);
-                        foldWinPlayer = player;
+                        foldWinPlayer = players.get(i);
                         foldWinPlayer.win = true;
                     }
                     totalBet += players.get(i).onBet;
@@ -1251,16 +1250,16 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
      */
     private int getMinRank(Vector<Player> players) {
         int min = 0;
-        int remanent = 10;
+        int lowest = 10;
         for (int i = 0; i < players.size(); i++) {
             if (players.get(i).rank != 0 && players.get(i).rank != -1) {
-                if (players.get(i).rank < remanent) {
-                    remanent = players.get(i).rank;
+                if (players.get(i).rank < lowest) {
+                    lowest = players.get(i).rank;
                 }
             }
         }
-        if (remanent != 10) {
-            min = remanent;
+        if (lowest != 10) {
+            min = lowest;
         }
         return min;
     }
@@ -1340,7 +1339,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
                             if (players.get(i).onBet == small) {
                                 long won = (long) (distribute * (((float) small) / large) / winnerCount);
                                 players.get(i).cashInHand += small + won;
-                                if (players.get(i).seatNo == 2) {
+                                if (players.get(i).seatNo == PLAYER_SEAT) {
                                     DataStore.getInstance().setPokerEarning(DataStore.getInstance().getPokerEarning(CasinoStore.getInstance().online) + won, CasinoStore.getInstance().online);
                                     if (won > DataStore.getInstance().getPokerHighestEarning(CasinoStore.getInstance().online)) {
                                         DataStore.getInstance().setPokerHighestEarning(won, CasinoStore.getInstance().online);
@@ -1567,7 +1566,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
      */
     private int getVacantSeat() {
         for (int i = 0; i < PokerGame.PLAYERS_LIMIT; i++) {
-            if (i != 2) {
+            if (i != PLAYER_SEAT) {
                 if (!seatOccupied(i)) {
                     return i;
                 }
@@ -1702,7 +1701,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
 
             // Off the human's turn, only the pre-action toggles are drawn. The Focus sprite shows
             // an armed toggle.
-            if (players.get(turn).seatNo != 2) {
+            if (players.get(turn).seatNo != PLAYER_SEAT) {
                 if (mode == PokerMode.All_In || mode == PokerMode.All_In_Holdem || mode == PokerMode.All_In_Sit_N_Go) {
                     if (autoAllin) {
                         allinFocus.draw(batch);
@@ -1810,7 +1809,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
      * coloured red .25 and green .75.
      */
     private void drawStrength(SpriteBatch batch, int key, float fill) {
-        hsmFill.setSize(hsmBar.getWidth() * (fill) / 100, hsmBar.getHeight() - 2);
+        hsmFill.setSize(hsmBar.getWidth() * fill / 100, hsmBar.getHeight() - 2);
         hsmFill.setColor(1 - fill / 100, fill / 100, 0, .8f);
         hsmFill.draw(batch);
     }
@@ -1887,7 +1886,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
         if (startGame && !allGameOver) {
             int in = -1;
             if (cards.size() == cardLength) {
-                if (players.get(turn).seatNo != 2) {
+                if (players.get(turn).seatNo != PLAYER_SEAT) {
                     if (players.get(turn).folded || players.get(turn).allIn) {
                         changeTurn();
                         return;
@@ -1945,13 +1944,13 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
      * The chat is added before the action is applied, so its CALL/CHECK/BET label reads the bet as
      * it stood before this move.
      */
-    private void manageTurn(int block, long amountToRaise) {
+    private void manageTurn(int action, long amountToRaise) {
         if (turn < players.size()) {
             if (players.get(turn).seatNo != PLAYER_SEAT) {
-                addChat(block, players.get(turn).seatNo);
+                addChat(action, players.get(turn).seatNo);
             }
         }
-        switch (block) {
+        switch (action) {
             case FOLD:
                 foldAnimation(turn);
                 playerTimer.reset();
@@ -1960,7 +1959,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
                 break;
             case ALLIN:
                 throughChips();
-                long bet = (players.get(turn).allIn());
+                long bet = players.get(turn).allIn();
                 // An all-in above toBet becomes the new amount to match and reopens the action, so
                 // the round now closes at this seat.
                 if (bet > toBet) {
@@ -2008,8 +2007,8 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
         }
     }
 
-    private void addChat(int block, int seatNo) {
-        switch (block) {
+    private void addChat(int action, int seatNo) {
+        switch (action) {
             case FOLD:
                 chatMsgs.add(new Chat(msgBox, "FOLD", seatNo, smallFont));
                 break;
@@ -2228,7 +2227,6 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
         }
     }
 
-    // Tween types: 1 position, 3 scale, 4 rotation, 5 alpha.
     private void throughChips(final ThrowAnimation animation) {
         // Chips rise from below the seat's avatar with a 0.15 s stagger per chip, fading in and
         // growing to .35. After 0.7 s they fly to the pot at (358, 272.5). Seats 0 and 1 start 100
@@ -2238,12 +2236,12 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
             animation.chips[j].setPosition(GameView.avaPos[animation.seatNo].x + 20 - (animation.seatNo < 2 ? 100 : 0), GameView.avaPos[animation.seatNo].y - 50);
             animation.chips[j].setScale(.2f);
             animation.chips[j].setAlpha(0);
-            animation.chips[j].setOrigin((chips[j].getWidth()) / 2, (chips[j].getHeight()) / 2);
-            timeline.push(Tween.to(animation.chips[j], 1, .25f).delay(j * .15f).target(GameView.avaPos[animation.seatNo].x + 20 - (animation.seatNo >= 2 ? 0 : 100), GameView.avaPos[animation.seatNo].y - (j * 5)));
-            timeline.push(Tween.to(animation.chips[j], 3, .25f).delay(j * .15f).target(.35f, .35f));
-            timeline.push(Tween.to(animation.chips[j], 5, .25f).delay(j * .15f).target(1));
-            timeline.push(Tween.to(animation.chips[j], 1, .25f).delay(j * .15f + .7f).target(358, 272.5f));
-            timeline.push(Tween.to(animation.chips[j], 3, .25f).delay(j * .15f + .7f).target(.45f, .45f));
+            animation.chips[j].setOrigin(chips[j].getWidth() / 2, chips[j].getHeight() / 2);
+            timeline.push(Tween.to(animation.chips[j], SpriteAccessor.POS_XY, .25f).delay(j * .15f).target(GameView.avaPos[animation.seatNo].x + 20 - (animation.seatNo >= 2 ? 0 : 100), GameView.avaPos[animation.seatNo].y - (j * 5)));
+            timeline.push(Tween.to(animation.chips[j], SpriteAccessor.SCALE_XY, .25f).delay(j * .15f).target(.35f, .35f));
+            timeline.push(Tween.to(animation.chips[j], SpriteAccessor.OPACITY, .25f).delay(j * .15f).target(1));
+            timeline.push(Tween.to(animation.chips[j], SpriteAccessor.POS_XY, .25f).delay(j * .15f + .7f).target(358, 272.5f));
+            timeline.push(Tween.to(animation.chips[j], SpriteAccessor.SCALE_XY, .25f).delay(j * .15f + .7f).target(.45f, .45f));
         }
         timeline.start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
             @Override
@@ -2273,7 +2271,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
             playSound(3);
             // The target slot is read from cards.size() before the card is added, so it is the
             // slot of the card being dealt.
-            Timeline.createParallel().push(Tween.to(closedCard, 1, .5f).target(view.cardPos[cards.size()].x - 60, view.cardPos[cards.size()].y - 97)).push(Tween.to(closedCard, 3, .5f).target(.46f, .4225f)).push(Tween.to(closedCard, 4, .5f).target(-180)).start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
+            Timeline.createParallel().push(Tween.to(closedCard, SpriteAccessor.POS_XY, .5f).target(view.cardPos[cards.size()].x - 60, view.cardPos[cards.size()].y - 97)).push(Tween.to(closedCard, SpriteAccessor.SCALE_XY, .5f).target(.46f, .4225f)).push(Tween.to(closedCard, SpriteAccessor.ROTATION, .5f).target(-180)).start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
                 @Override
                 public void onEvent(int type, BaseTween<?> source) {
                     if (type == TweenCallback.COMPLETE) {
@@ -2331,25 +2329,25 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
      */
     private void foldAnimation(int turn) {
         players.get(turn).folded = true;
-        if (players.get(turn).seatNo != 2) {
+        if (players.get(turn).seatNo != PLAYER_SEAT) {
             players.get(turn).cardGot = 0;
         }
         if (!foldAnimation) {
             foldAnimation = true;
             foldCard1.setScale(players.get(turn).seatNo == 2 ? .35f : .15f, players.get(turn).seatNo == 2 ? .35f : .15f);
-            foldCard1.setRotation((-180));
-            foldCard1.setPosition(view.pCardPos[players.get(turn).seatNo].x + (players.get(turn).seatNo < 2 ? 25 : 0) - (players.get(turn).seatNo == 2 ? (45) : 40), view.pCardPos[players.get(turn).seatNo].y - (players.get(turn).seatNo == 2 ? 65 : 85));
-            foldCard1.setOrigin((foldCard1.getWidth()) / 2, (foldCard1.getHeight()) / 2);
+            foldCard1.setRotation(-180);
+            foldCard1.setPosition(view.pCardPos[players.get(turn).seatNo].x + (players.get(turn).seatNo < 2 ? 25 : 0) - (players.get(turn).seatNo == 2 ? 45 : 40), view.pCardPos[players.get(turn).seatNo].y - (players.get(turn).seatNo == 2 ? 65 : 85));
+            foldCard1.setOrigin(foldCard1.getWidth() / 2, foldCard1.getHeight() / 2);
 
             foldCard2.setScale(players.get(turn).seatNo == 2 ? .35f : .15f, players.get(turn).seatNo == 2 ? .35f : .15f);
-            foldCard2.setRotation((-170));
+            foldCard2.setRotation(-170);
             foldCard2.setPosition(view.pCardPos[players.get(turn).seatNo].x + (players.get(turn).seatNo < 2 ? 25 : 0) - (players.get(turn).seatNo == 2 ? 30 : 25), view.pCardPos[players.get(turn).seatNo].y - (players.get(turn).seatNo == 2 ? 70 : 85));
-            foldCard2.setOrigin((foldCard2.getWidth()) / 2, (foldCard2.getHeight()) / 2);
+            foldCard2.setOrigin(foldCard2.getWidth() / 2, foldCard2.getHeight() / 2);
 
             playSound(4);
             // Both cards slide to (330, 225), shrink to .1 and rotate to 0 over 0.6 s. The flag
             // clears on completion.
-            Timeline.createParallel().push(Tween.to(foldCard1, 1, .6f).target(330, 225)).push(Tween.to(foldCard2, 1, .6f).target(330, 225)).push(Tween.to(foldCard1, 3, .6f).target(.1f, .1f)).push(Tween.to(foldCard2, 3, .6f).target(.1f, .1f)).push(Tween.to(foldCard1, 4, .6f).target(0)).push(Tween.to(foldCard2, 4, .6f).target(0)).start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
+            Timeline.createParallel().push(Tween.to(foldCard1, SpriteAccessor.POS_XY, .6f).target(330, 225)).push(Tween.to(foldCard2, SpriteAccessor.POS_XY, .6f).target(330, 225)).push(Tween.to(foldCard1, SpriteAccessor.SCALE_XY, .6f).target(.1f, .1f)).push(Tween.to(foldCard2, SpriteAccessor.SCALE_XY, .6f).target(.1f, .1f)).push(Tween.to(foldCard1, SpriteAccessor.ROTATION, .6f).target(0)).push(Tween.to(foldCard2, SpriteAccessor.ROTATION, .6f).target(0)).start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
                 @Override
                 public void onEvent(int type, BaseTween<?> source) {
                     if (type == TweenCallback.COMPLETE) {
@@ -2379,7 +2377,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
             // smaller x offset, so the two cards fan out. Seat 2 ends at scale .35 and other seats
             // at .15. Seats 0 and 1 shift 25 px right. foldAnimation uses the same offsets, so
             // folded cards start where they were dealt.
-            Timeline.createParallel().push(Tween.to(closedCard, 1, .3f).target(view.pCardPos[players.get(distributeTurn).seatNo].x + (players.get(distributeTurn).seatNo < 2 ? 25 : 0) - (cardNo == 0 ? (players.get(distributeTurn).seatNo == 2 ? (45) : 40) : (players.get(distributeTurn).seatNo == 2 ? 30 : 25)), view.pCardPos[players.get(distributeTurn).seatNo].y - (cardNo == 0 ? (players.get(distributeTurn).seatNo == 2 ? 65 : 85) : (players.get(distributeTurn).seatNo == 2 ? 70 : 85)))).push(Tween.to(closedCard, 3, .3f).target(players.get(distributeTurn).seatNo == 2 ? .35f : .15f, players.get(distributeTurn).seatNo == 2 ? .35f : .15f)).push(Tween.to(closedCard, 4, .3f).target((cardNo == 0 ? (-180) : (-170)))).start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
+            Timeline.createParallel().push(Tween.to(closedCard, SpriteAccessor.POS_XY, .3f).target(view.pCardPos[players.get(distributeTurn).seatNo].x + (players.get(distributeTurn).seatNo < 2 ? 25 : 0) - (cardNo == 0 ? (players.get(distributeTurn).seatNo == 2 ? 45 : 40) : (players.get(distributeTurn).seatNo == 2 ? 30 : 25)), view.pCardPos[players.get(distributeTurn).seatNo].y - (cardNo == 0 ? (players.get(distributeTurn).seatNo == 2 ? 65 : 85) : (players.get(distributeTurn).seatNo == 2 ? 70 : 85)))).push(Tween.to(closedCard, SpriteAccessor.SCALE_XY, .3f).target(players.get(distributeTurn).seatNo == 2 ? .35f : .15f, players.get(distributeTurn).seatNo == 2 ? .35f : .15f)).push(Tween.to(closedCard, SpriteAccessor.ROTATION, .3f).target((cardNo == 0 ? -180 : -170))).start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
                 @Override
                 public void onEvent(int type, BaseTween<?> source) {
                     if (type == TweenCallback.COMPLETE) {
@@ -2429,7 +2427,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
             return player;
         } else {
             for (int i = 0; i < players.size(); i++) {
-                if (players.get(i).seatNo == 2) {
+                if (players.get(i).seatNo == PLAYER_SEAT) {
                     return players.get(i);
                 }
             }
@@ -2640,7 +2638,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
             return false;
         }
         for (int i = 0; i < players.size(); i++) {
-            if (players.get(i).seatNo != 2) {
+            if (players.get(i).seatNo != PLAYER_SEAT) {
                 circle.setPosition(GameView.avaPos[players.get(i).seatNo]);
                 if (circle.contains(touch.x, touch.y)) {
                     openProfile(players.get(i));
@@ -2818,7 +2816,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
     public boolean isPlayerTurn() {
         if (players.size() > 0)
             if (turn < players.size()) {
-                return players.get(turn).seatNo == 2;
+                return players.get(turn).seatNo == PLAYER_SEAT;
             }
         return false;
     }
@@ -2837,8 +2835,8 @@ public class PokerGame implements MultiScreen, WatchVideoListener {
 
     private Color timerColor;
 
-    public void setColor(Color action) {
-        this.timerColor = action;
+    public void setColor(Color color) {
+        this.timerColor = color;
     }
 
     @Override
