@@ -24,6 +24,7 @@ import com.talsavo.teenpatti1.DialogCloseInterface;
 import com.talsavo.teenpatti1.MFont;
 import com.talsavo.teenpatti1.MyAssetManager;
 import com.talsavo.teenpatti1.MyButton;
+import com.talsavo.teenpatti1.SpriteAccessor;
 import com.talsavo.teenpatti1.Timer;
 import com.talsavo.teenpatti1.interfaces.MultiScreen;
 import com.talsavo.teenpatti1.interfaces.WatchVideoListener;
@@ -829,10 +830,10 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
             Timeline timeline = Timeline.createParallel();
             for (int i = 0; i < bets.size(); i++) {
                 if (bets.get(i).win)
-                    timeline.push(Tween.to(bets.get(i).chip, 1, 1f).
+                    timeline.push(Tween.to(bets.get(i).chip, SpriteAccessor.POS_XY, 1f).
                             target(this.getPlayerChipX(bets.get(i).selectedChip), this.getPlayerChipY(bets.get(i).selectedChip)));
                 else
-                    timeline.push(Tween.to(bets.get(i).chip, 1, 1f).
+                    timeline.push(Tween.to(bets.get(i).chip, SpriteAccessor.POS_XY, 1f).
                             target(this.getDealerChipX(bets.get(i).selectedChip), this.getDealerChipY(bets.get(i).selectedChip)));
             }
             timeline.start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
@@ -1121,17 +1122,17 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
             Timeline timeline = Timeline.createParallel();
             // These targets are the resting positions from setSprite and the reverse of
             // rollWheel's 262-pixel shift. Keep all three in step.
-            timeline.push(Tween.to(table, 1, 0.5f).target(440 - table.getWidth() / 2, table.getY()))
-                    .push(Tween.to(table2, 1, 0.5f).target(-table.getWidth() / 2.69f, table2.getY()))
-                    .push(Tween.to(numbers, 1, 0.5f).target(10, numbers.getY()))
-                    .push(Tween.to(roller, 1, 0.5f).target(-table.getWidth() / 2.69f + 25, roller.getY()))
-                    .push(Tween.to(this.redDealerChip, 1, 0.5f).target(this.redDealerChip.getX() - 262, this.redDealerChip.getY()))
-                    .push(Tween.to(this.greenDealerChip, 1, 0.5f).target(this.greenDealerChip.getX() - 262, this.greenDealerChip.getY()))
-                    .push(Tween.to(this.blueDealerChip, 1, 0.5f).target(this.blueDealerChip.getX() - 262, this.blueDealerChip.getY()))
-                    .push(Tween.to(this.voiletDealerChip, 1, 0.5f).target(this.voiletDealerChip.getX() - 262, this.voiletDealerChip.getY()))
-                    .push(Tween.to(this.blackDealerChip, 1, 0.5f).target(this.blackDealerChip.getX() - 262, this.blackDealerChip.getY()));
+            timeline.push(Tween.to(table, SpriteAccessor.POS_XY, 0.5f).target(440 - table.getWidth() / 2, table.getY()))
+                    .push(Tween.to(table2, SpriteAccessor.POS_XY, 0.5f).target(-table.getWidth() / 2.69f, table2.getY()))
+                    .push(Tween.to(numbers, SpriteAccessor.POS_XY, 0.5f).target(10, numbers.getY()))
+                    .push(Tween.to(roller, SpriteAccessor.POS_XY, 0.5f).target(-table.getWidth() / 2.69f + 25, roller.getY()))
+                    .push(Tween.to(this.redDealerChip, SpriteAccessor.POS_XY, 0.5f).target(this.redDealerChip.getX() - 262, this.redDealerChip.getY()))
+                    .push(Tween.to(this.greenDealerChip, SpriteAccessor.POS_XY, 0.5f).target(this.greenDealerChip.getX() - 262, this.greenDealerChip.getY()))
+                    .push(Tween.to(this.blueDealerChip, SpriteAccessor.POS_XY, 0.5f).target(this.blueDealerChip.getX() - 262, this.blueDealerChip.getY()))
+                    .push(Tween.to(this.voiletDealerChip, SpriteAccessor.POS_XY, 0.5f).target(this.voiletDealerChip.getX() - 262, this.voiletDealerChip.getY()))
+                    .push(Tween.to(this.blackDealerChip, SpriteAccessor.POS_XY, 0.5f).target(this.blackDealerChip.getX() - 262, this.blackDealerChip.getY()));
             for (int i = 0; i < bets.size(); i++) {
-                timeline.push(Tween.to(bets.get(i).chip, 1, 0.5f).
+                timeline.push(Tween.to(bets.get(i).chip, SpriteAccessor.POS_XY, 0.5f).
                         target(bets.get(i).chip.getX() - 262, bets.get(i).chip.getY()));
             }
             // The callback counts the round, restores the button bar, and sets distributeChips
@@ -1224,17 +1225,17 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
         Timeline timeline = Timeline.createParallel();
         // Slides the table 262 pixels right (numbers from 10 to 272) to bring the wheel into view.
         // Bet chips move with it so they stay over their spots.
-        timeline.push(Tween.to(numbers, 1, 0.5f).target(272, numbers.getY()))
-                .push(Tween.to(table, 1, 0.5f).target(350, table.getY()))
-                .push(Tween.to(table2, 1, 0.5f).target(0, table2.getY()))
-                .push(Tween.to(roller, 1, 0.5f).target(25, roller.getY()))
-                .push(Tween.to(this.redDealerChip, 1, 0.5f).target(this.redDealerChip.getX() + 262, this.redDealerChip.getY()))
-                .push(Tween.to(this.greenDealerChip, 1, 0.5f).target(this.greenDealerChip.getX() + 262, this.greenDealerChip.getY()))
-                .push(Tween.to(this.blueDealerChip, 1, 0.5f).target(this.blueDealerChip.getX() + 262, this.blueDealerChip.getY()))
-                .push(Tween.to(this.voiletDealerChip, 1, 0.5f).target(this.voiletDealerChip.getX() + 262, this.voiletDealerChip.getY()))
-                .push(Tween.to(this.blackDealerChip, 1, 0.5f).target(this.blackDealerChip.getX() + 262, this.blackDealerChip.getY()));
+        timeline.push(Tween.to(numbers, SpriteAccessor.POS_XY, 0.5f).target(272, numbers.getY()))
+                .push(Tween.to(table, SpriteAccessor.POS_XY, 0.5f).target(350, table.getY()))
+                .push(Tween.to(table2, SpriteAccessor.POS_XY, 0.5f).target(0, table2.getY()))
+                .push(Tween.to(roller, SpriteAccessor.POS_XY, 0.5f).target(25, roller.getY()))
+                .push(Tween.to(this.redDealerChip, SpriteAccessor.POS_XY, 0.5f).target(this.redDealerChip.getX() + 262, this.redDealerChip.getY()))
+                .push(Tween.to(this.greenDealerChip, SpriteAccessor.POS_XY, 0.5f).target(this.greenDealerChip.getX() + 262, this.greenDealerChip.getY()))
+                .push(Tween.to(this.blueDealerChip, SpriteAccessor.POS_XY, 0.5f).target(this.blueDealerChip.getX() + 262, this.blueDealerChip.getY()))
+                .push(Tween.to(this.voiletDealerChip, SpriteAccessor.POS_XY, 0.5f).target(this.voiletDealerChip.getX() + 262, this.voiletDealerChip.getY()))
+                .push(Tween.to(this.blackDealerChip, SpriteAccessor.POS_XY, 0.5f).target(this.blackDealerChip.getX() + 262, this.blackDealerChip.getY()));
         for (int i = 0; i < bets.size(); i++) {
-            timeline.push(Tween.to(bets.get(i).chip, 1, 0.5f).
+            timeline.push(Tween.to(bets.get(i).chip, SpriteAccessor.POS_XY, 0.5f).
                     target(bets.get(i).chip.getX() + 262, bets.get(i).chip.getY()));
         }
         // The callback only raises spinWheel; spin() then runs from the render loop.
@@ -1293,7 +1294,7 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
             // ballAnimation keeps the number bubble drawn until the one-second settle tween
             // completes.
             ballAnimation = true;
-            Timeline.createParallel().push(Tween.to(ball, 4, 1f).target(diff))
+            Timeline.createParallel().push(Tween.to(ball, SpriteAccessor.ROTATION, 1f).target(diff))
                     .start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
                 @Override
                 public void onEvent(int type, BaseTween<?> source) {
@@ -1439,8 +1440,8 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
         // The roller turns six full turns (2160 degrees) plus 0 to 71 random pocket widths over 10
         // s. Over 9 s the ball's x moves to 278, pulling it inward. Completion starts
         // resetGameTimer, which later triggers rollBackWheel.
-        Timeline.createParallel().push(Tween.to(roller, 4, 10).target(roller.getRotation() + 2160 + MathUtils.random.nextInt(72) * 9.473784f))
-                .push(Tween.to(ball, 1, 9).target(278, ball.getY())).start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
+        Timeline.createParallel().push(Tween.to(roller, SpriteAccessor.ROTATION, 10).target(roller.getRotation() + 2160 + MathUtils.random.nextInt(72) * 9.473784f))
+                .push(Tween.to(ball, SpriteAccessor.POS_XY, 9).target(278, ball.getY())).start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                 if (type == TweenCallback.COMPLETE) {

@@ -23,6 +23,7 @@ import com.talsavo.teenpatti1.DialogCloseInterface;
 import com.talsavo.teenpatti1.MFont;
 import com.talsavo.teenpatti1.MyAssetManager;
 import com.talsavo.teenpatti1.MyButton;
+import com.talsavo.teenpatti1.SpriteAccessor;
 import com.talsavo.teenpatti1.Timer;
 import com.talsavo.teenpatti1.interfaces.MultiScreen;
 import com.talsavo.teenpatti1.interfaces.WatchVideoListener;
@@ -1235,23 +1236,23 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 					// moves the strip origin down by gap × steps, and drawItemLines wraps the
 					// symbols back into view.
 					Timeline.createParallel()
-							.push(Tween.to(line1Sprite, 1, 2f).target(
+							.push(Tween.to(line1Sprite, SpriteAccessor.POS_XY, 2f).target(
 									line1Sprite.getX(),
 									line1Sprite.getY() - (gap * (gaps1)))).push(
-									Tween.to(line2Sprite, 1, 2.5f).target(
+									Tween.to(line2Sprite, SpriteAccessor.POS_XY, 2.5f).target(
 											line2Sprite.getX(),
 											line2Sprite.getY()
 													- (gap * (MathUtils.random
 															.nextInt(20) + 30))))
-							.push(Tween.to(line3Sprite, 1, 3F).target(
+							.push(Tween.to(line3Sprite, SpriteAccessor.POS_XY, 3F).target(
 									line3Sprite.getX(),
 									line3Sprite.getY() - (gap * (gaps3)))).push(
-									Tween.to(line4Sprite, 1, 3.5f).target(
+									Tween.to(line4Sprite, SpriteAccessor.POS_XY, 3.5f).target(
 											line4Sprite.getX(),
 											line4Sprite.getY()
 													- (gap * (MathUtils.random
 															.nextInt(40) + 30))))
-							.push(Tween.to(line5Sprite, 1, 4f).target(
+							.push(Tween.to(line5Sprite, SpriteAccessor.POS_XY, 4f).target(
 									line5Sprite.getX(),
 									line5Sprite.getY()
 											- (gap * (MathUtils.random

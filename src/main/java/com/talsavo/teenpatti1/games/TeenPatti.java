@@ -24,6 +24,7 @@ import com.talsavo.teenpatti1.DialogCloseInterface;
 import com.talsavo.teenpatti1.MFont;
 import com.talsavo.teenpatti1.MyAssetManager;
 import com.talsavo.teenpatti1.MyButton;
+import com.talsavo.teenpatti1.SpriteAccessor;
 import com.talsavo.teenpatti1.Timer;
 import com.talsavo.teenpatti1.animations.WinChipsAnimation;
 import com.talsavo.teenpatti1.interfaces.MultiScreen;
@@ -612,23 +613,23 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
 
             Timeline.createParallel().push(
 
-                    Tween.to(foldCard1, 1, 0.6f).target(330, 225))
+                    Tween.to(foldCard1, SpriteAccessor.POS_XY, 0.6f).target(330, 225))
 
-                    .push(Tween.to(foldCard2, 1, 0.6f).target(330, 225))
+                    .push(Tween.to(foldCard2, SpriteAccessor.POS_XY, 0.6f).target(330, 225))
 
-                    .push(Tween.to(foldCard3, 1, 0.6f).target(330, 225))
+                    .push(Tween.to(foldCard3, SpriteAccessor.POS_XY, 0.6f).target(330, 225))
 
-                    .push(Tween.to(foldCard1, 3, 0.6f).target(0.1f, 0.1f))
+                    .push(Tween.to(foldCard1, SpriteAccessor.SCALE_XY, 0.6f).target(0.1f, 0.1f))
 
-                    .push(Tween.to(foldCard2, 3, 0.6f).target(0.1f, 0.1f))
+                    .push(Tween.to(foldCard2, SpriteAccessor.SCALE_XY, 0.6f).target(0.1f, 0.1f))
 
-                    .push(Tween.to(foldCard3, 3, 0.6f).target(0.1f, 0.1f))
+                    .push(Tween.to(foldCard3, SpriteAccessor.SCALE_XY, 0.6f).target(0.1f, 0.1f))
 
-                    .push(Tween.to(foldCard1, 4, 0.6f).target(0.0f))
+                    .push(Tween.to(foldCard1, SpriteAccessor.ROTATION, 0.6f).target(0.0f))
 
-                    .push(Tween.to(foldCard2, 4, 0.6f).target(0.0f))
+                    .push(Tween.to(foldCard2, SpriteAccessor.ROTATION, 0.6f).target(0.0f))
 
-                    .push(Tween.to(foldCard3, 4, 0.6f).target(0.0f))
+                    .push(Tween.to(foldCard3, SpriteAccessor.ROTATION, 0.6f).target(0.0f))
 
                     .start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
                 @Override
@@ -1180,8 +1181,8 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
             winAnimation.chips[i].setAlpha(1f);
             winAnimation.chips[i].setOrigin(chips[i].getWidth() / 2, chips[i].getHeight() / 2);
 
-            winTimeline.push(Tween.to(winAnimation.chips[i], 1, 0.25f).delay(i * 0.15f).target(GameView.avaPos[winAnimation.seatNo].x + 20 - (winAnimation.seatNo < 2 ? 100 : 0), GameView.avaPos[winAnimation.seatNo].y - 50));
-            winTimeline.push(Tween.to(winAnimation.chips[i], 3, 0.25f).delay(i * 0.15f + 0.5f).target(0.35f, 0.35f));
+            winTimeline.push(Tween.to(winAnimation.chips[i], SpriteAccessor.POS_XY, 0.25f).delay(i * 0.15f).target(GameView.avaPos[winAnimation.seatNo].x + 20 - (winAnimation.seatNo < 2 ? 100 : 0), GameView.avaPos[winAnimation.seatNo].y - 50));
+            winTimeline.push(Tween.to(winAnimation.chips[i], SpriteAccessor.SCALE_XY, 0.25f).delay(i * 0.15f + 0.5f).target(0.35f, 0.35f));
         }
 
         winTimeline.start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
@@ -1218,14 +1219,14 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
             throwAnimation.chips[i].setAlpha(0.0f);
             throwAnimation.chips[i].setOrigin(chips[i].getWidth() / 2, chips[i].getHeight() / 2);
 
-            tl.push(Tween.to(throwAnimation.chips[i], 1, 0.15f).delay(i * 0.15f).target(GameView.avaPos[throwAnimation.seatNo].x + 20 - (throwAnimation.seatNo >= 2 ? 0 : 100), GameView.avaPos[throwAnimation.seatNo].y - i * 5));
+            tl.push(Tween.to(throwAnimation.chips[i], SpriteAccessor.POS_XY, 0.15f).delay(i * 0.15f).target(GameView.avaPos[throwAnimation.seatNo].x + 20 - (throwAnimation.seatNo >= 2 ? 0 : 100), GameView.avaPos[throwAnimation.seatNo].y - i * 5));
 
-            tl.push(Tween.to(throwAnimation.chips[i], 3, 0.15f).delay(i * 0.15f).target(0.35f, 0.35f));
+            tl.push(Tween.to(throwAnimation.chips[i], SpriteAccessor.SCALE_XY, 0.15f).delay(i * 0.15f).target(0.35f, 0.35f));
 
-            tl.push(Tween.to(throwAnimation.chips[i], 5, 0.15f).delay(i * 0.15f).target(1.0f));
+            tl.push(Tween.to(throwAnimation.chips[i], SpriteAccessor.OPACITY, 0.15f).delay(i * 0.15f).target(1.0f));
 
-            tl.push(Tween.to(throwAnimation.chips[i], 1, 0.25f).delay(i * 0.15f + 0.5f).target(358, 272.5f));
-            tl.push(Tween.to(throwAnimation.chips[i], 3, 0.25f).delay(i * 0.15f + 0.5f).target(0.45f, 0.45f));
+            tl.push(Tween.to(throwAnimation.chips[i], SpriteAccessor.POS_XY, 0.25f).delay(i * 0.15f + 0.5f).target(358, 272.5f));
+            tl.push(Tween.to(throwAnimation.chips[i], SpriteAccessor.SCALE_XY, 0.25f).delay(i * 0.15f + 0.5f).target(0.45f, 0.45f));
 
 
         }
@@ -1270,11 +1271,11 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
             // scale, others to 0.15.
             Timeline.createParallel()
 
-                    .push(Tween.to(closedCard, 1, 0.15f).target((view.tpCardPos[players.get(distributeTurn).seatNo].x + (players.get(distributeTurn).seatNo < 2 ? 25 : 0) - (cardNo == 0 ? (players.get(distributeTurn).seatNo == 2 ? 45 : 40) : (players.get(distributeTurn).seatNo == 2 ? 30 : 25))), (view.tpCardPos[players.get(distributeTurn).seatNo].y - (cardNo == 0 ? (players.get(distributeTurn).seatNo == 2 ? 65 : 85) : (players.get(distributeTurn).seatNo == 2 ? 70 : 85)))))
+                    .push(Tween.to(closedCard, SpriteAccessor.POS_XY, 0.15f).target((view.tpCardPos[players.get(distributeTurn).seatNo].x + (players.get(distributeTurn).seatNo < 2 ? 25 : 0) - (cardNo == 0 ? (players.get(distributeTurn).seatNo == 2 ? 45 : 40) : (players.get(distributeTurn).seatNo == 2 ? 30 : 25))), (view.tpCardPos[players.get(distributeTurn).seatNo].y - (cardNo == 0 ? (players.get(distributeTurn).seatNo == 2 ? 65 : 85) : (players.get(distributeTurn).seatNo == 2 ? 70 : 85)))))
 
-                    .push(Tween.to(closedCard, 3, 0.15f).target((players.get(distributeTurn).seatNo == 2 ? 0.35f : 0.15f), (players.get(distributeTurn).seatNo == 2 ? 0.35f : 0.15f)))
+                    .push(Tween.to(closedCard, SpriteAccessor.SCALE_XY, 0.15f).target((players.get(distributeTurn).seatNo == 2 ? 0.35f : 0.15f), (players.get(distributeTurn).seatNo == 2 ? 0.35f : 0.15f)))
 
-                    .push(Tween.to(closedCard, 4, 0.15f).target((cardNo == 0 ? -180.0F : -170.0F)))
+                    .push(Tween.to(closedCard, SpriteAccessor.ROTATION, 0.15f).target((cardNo == 0 ? -180.0F : -170.0F)))
 
                     .start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
 
