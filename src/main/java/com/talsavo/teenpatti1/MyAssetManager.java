@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
  * Lazily created single holder for one shared AssetManager.
  */
 public class MyAssetManager {
-	public static final String All_GRAPHICS = "graphics/allgraphics.atlas";
+	public static final String ALL_GRAPHICS = "graphics/allgraphics.atlas";
 
 	public static final String CITIES = "graphics/cities.atlas";
 	public static final String TABLES = "graphics/tables.atlas";
@@ -69,7 +69,7 @@ public class MyAssetManager {
 	 * AssetManager.get throws if the atlas has not been loaded yet.
 	 */
 	public TextureAtlas getGraphics() {
-		return assetManager.get(All_GRAPHICS);
+		return assetManager.get(ALL_GRAPHICS);
 
 	}
 
@@ -93,7 +93,7 @@ public class MyAssetManager {
 	 * Checks only the main graphics atlas.
 	 */
 	public boolean isLoaded() {
-		return assetManager.isLoaded(All_GRAPHICS);
+		return assetManager.isLoaded(ALL_GRAPHICS);
 	}
 	
 	public TextureAtlas getMainScreen() {

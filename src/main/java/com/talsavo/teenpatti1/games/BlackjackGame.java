@@ -161,7 +161,7 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
 
         secondaryBatch = new SpriteBatch();
 
-        MyAssetManager.getInstance().load(MyAssetManager.All_GRAPHICS);
+        MyAssetManager.getInstance().load(MyAssetManager.ALL_GRAPHICS);
         setAmountsOfChips();
 
         Tween.registerAccessor(Sprite.class, new SpriteAccessor());

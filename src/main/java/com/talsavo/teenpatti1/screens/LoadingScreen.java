@@ -44,7 +44,7 @@ public class LoadingScreen implements Screen {
 			Gdx.app.postRunnable(new Runnable() {
 				@Override
 				public void run() {
-					MyAssetManager.getInstance().load(MyAssetManager.All_GRAPHICS);
+					MyAssetManager.getInstance().load(MyAssetManager.ALL_GRAPHICS);
 				}
 			});
 		}
