@@ -889,7 +889,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
 
     /**
      * Refuses a pending side show. Both seats drop their side-show flags, and a computer refuser
-     * posts REJECTED (move 11). The requester's turn then ends with the chaal it already paid.
+     * posts REJECTED (DENIED). The requester's turn then ends with the chaal it already paid.
      */
     public void noSideShow() {
         if (sideShow) {
@@ -910,7 +910,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
 
     /**
      * The first press opens the raise pop. While it is open the same button reads CONFIRM, and a
-     * second press plays move 10 with the chosen amount and closes the pop. Closing the pop
+     * second press plays RAISE with the chosen amount and closes the pop. Closing the pop
      * restores the RAISE CHAAL label.
      */
     private void openRaise() {
@@ -1630,7 +1630,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
         }
         switch (move) {
             case TeenPattiPlayer.DOUBLE_BET:
-                // A no-limit double goes through the raise path as move 10.
+                // A no-limit double goes through the RAISE path.
                 if (mode == TeenPattiMode.NO_LIMIT) {
                     manageTurn(TeenPattiPlayer.RAISE, -1L);
                 } else {
@@ -1940,7 +1940,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener {
     }
 
     /**
-     * A no-limit double posts nothing here because manageTurn replays it as move 10, which posts
+     * A no-limit double posts nothing here because manageTurn replays it as RAISE, which posts
      * RAISE CHAAL.
      */
     private void addChat(int move, int seatNo) {
